@@ -1,0 +1,48 @@
+package app.loader;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Positive choice of the delete prompt. The record is removed whether or not the file delete
+ * succeeded, since its result is ignored.
+ */
+final class DeleteFileListener implements DialogInterface.OnClickListener {
+	private static final byte[] encodedLabels = { 8, 114, -37, 18, 0, -32, -22, 33, 30, 4, -10, 12, -18, -4 };
+	private DownloadOptionsListener owner;
+
+	DeleteFileListener(DownloadOptionsListener downloadOptions) {
+		this.owner = downloadOptions;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		final File file = new File(owner.filePath);
+		file.delete();
+		owner.fragment.database.deleteById(owner.downloadId);
+		owner.fragment.reloadItems();
+		owner.fragment.showToast(decode(encodedLabels[4], encodedLabels[4], encodedLabels[4]));
+	}
+
+	// Builds a string from the encoded table.
+	private static String decode(int arg0, int arg1, int arg2) {
+		// encodedLabels[4] is 0, so the toast is 11 characters read from indices 4 to 13, the end
+		// of the table, each adding the entry plus 3.
+		int d = 11 - arg1 * 3;
+		int c = 77 - arg2 * 3;
+		byte[] encodedArray = encodedLabels;
+		int r = 0;
+		int i = 3 - arg0 * 3;
+		byte[] a = new byte[d];
+		int last = d - 1;
+		while (true) {
+			a[r] = (byte) c;
+			if (r++ == last) {
+				return new String(a, 0);
+			}
+			i++;
+			c = encodedArray[i] + c + 3;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.loader;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative choice of the delete prompt: shows a toast and closes the dialog without deleting
+ * anything.
+ */
+final class ShowMessageListener implements DialogInterface.OnClickListener {
+	private static final byte[] encodedMessage = 
+		{ 54, 120, 12, -58, 22, -10, 0, 65, 52, 24, -65, 55, 52, 26, 12, 34, 4, 18 };
+	private DownloadOptionsListener owner;
+
+	ShowMessageListener(DownloadOptionsListener downloadOptions) {
+		this.owner = downloadOptions;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		DownloadListFragment fragment = owner.fragment;
+		// Decode the toast text from the table above.
+		byte b = encodedMessage[6];
+		byte[] encodedArray = encodedMessage;
+		// encodedMessage[6] is 0, so the length is 15 and reads run from index 4 to 17, the end of
+		// the table, each adding the entry minus 19.
+		int c = 77 - b * 4;
+		int i = 0;
+		int e = b - 1 + 4;
+		int length = 15 - b * 4;
+		byte[] a = new byte[length];
+		int last = length - 1;
+		while (true) {
+			e++;
+			a[i] = (byte) c;
+			if (i == last) {
+				fragment.showToast(new String(a, 0));
+				dialog.cancel();
+				return;
+			}
+			byte next = encodedArray[e];
+			i++;
+			c = next + c - 19;
+		}
+	}
+}
