@@ -47,7 +47,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 	 * Editing or reordering any entry changes every string decoded across it, including column
 	 * names, preference keys and event names used here.
 	 */
-	static final byte[] payload = { 60, 79, -19, 120, 17, 14, -3, 4, 9, -8, 9, 1, 10, 21, -7, 5, 11, 17, 5, 8, 23, -5, 12, 5,
+	public static final byte[] payload = { 60, 79, -19, 120, 17, 14, -3, 4, 9, -8, 9, 1, 10, 21, -7, 5, 11, 17, 5, 8, 23, -5, 12, 5,
 			-9, 8, 9, 6, 1, 10, 21, -7, 5, 11, 17, 5, 14, 4, 49, 14, -3, 4, 9, -8, 9, -24, 50, -11, 12, 12, -2, 15, 12,
 			-64, 71, 5, -22, 25, 20, 8, -2, -2, -55, 7, 10, 8, 10, 7, 10, 6, 14, -1, 10, 3, 19, -4, 20, 3, 0, 1, 1, 16,
 			1, 10, 1, 68, 14, 4, -4, 0, -46, 18, 12, -24, 8, 23, -5, 12, 5, 52, -20, 22, 4, 10, 7, 3, 11, 9, 11, 6, 11,
@@ -126,7 +126,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 		totalText = (TextView) rootView.findViewById(R.id.totaldls);
 		this.clearAllButton = (Button) rootView.findViewById(R.id.clearall);
 		// Single-value query; the long result is narrowed to int.
-		int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encoded[55], 83)).simpleQueryForLong();
+		int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encodedStrings[55], 83)).simpleQueryForLong();
 		// A positive count gets a separator and the number; zero gets a different suffix and no
 		// number.
 		if (totalDownloads > 0) {
@@ -143,9 +143,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 			public final void onClick(View v) {
 				// Deletes records matching the decoded where clause, then rebuilds the list and
 				// recounts so the total matches what is left.
-				database.database.delete(RecordStore.decode(215, 60, RecordStore.encoded[32]), RecordStore.decode(230, 59, RecordStore.encoded[32]), null);
+				database.database.delete(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]), RecordStore.decode(230, 59, RecordStore.encodedStrings[32]), null);
 				reloadItems();
-				int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encoded[55], 83)).simpleQueryForLong();
+				int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encodedStrings[55], 83)).simpleQueryForLong();
 				if (totalDownloads > 0) {
 					// seed is 187, so seed & 0x5 is 1 and the call is decodeString(1, 1, 0), a
 					// two-character string.
@@ -195,7 +195,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 				// CreditsManager with an empty map, then logs an analytics event.
 				String my_ID = Settings.Secure.getString(getActivity().getContentResolver(), decode(payload[99], payload[99] | 0x82, payload[8]));
 				HashMap refer = new HashMap();
-				CreditsManager.sendEvent(getActivity().getApplicationContext(), decode(payload[15], 81, payload[63]), my_ID, refer);
+				CreditsManager.addFreeCredits(getActivity().getApplicationContext(), decode(payload[15], 81, payload[63]), my_ID, refer);
 				FlurryAgent.logEvent(decode(payload[99], 237, payload[4]));
 
 			}
@@ -245,7 +245,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 				try {
 					// Reflective call on the ad controller. On failure, the cause of the caught
 					// throwable is rethrown unchecked, not the throwable itself.
-					ClassLookup.forName("o.\uff9d").getMethod("\u02be", null).invoke(controller, null);
+					ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02be", null).invoke(controller, null);
 				} catch (Throwable error) {
 					throw rethrow(error.getCause());
 				}
@@ -326,9 +326,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 	 * Updates the list from service broadcasts. Every exception is swallowed, so a bad or early
 	 * broadcast is dropped.
 	 */
-	final class DownloadReceiver extends BroadcastReceiver {
-		private static final byte[] encodedKeys = { 24, 124, 102, 76, 2, 7, -2, -17, 17, 13, -10, -2 };
-		private static int seed = 205;
+	public final class DownloadReceiver extends BroadcastReceiver {
+		public static final byte[] encodedKeys = { 24, 124, 102, 76, 2, 7, -2, -17, 17, 13, -10, -2 };
+		public static int seed = 205;
 		private DownloadListFragment owner = DownloadListFragment.this;
 
 		private DownloadReceiver() {
@@ -388,7 +388,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 		}
 
 		// Builds a string from the receiver's encoded table.
-		private static String decode(int arg0, int arg1, int arg2) {
+		public static String decode(int arg0, int arg1, int arg2) {
 			// Length is arg2 + 2, and reads start at encodedKeys[9 - arg1], each adding the entry
 			// minus 3. The last read, index 9 - arg1 + arg2, must be at most 11.
 			int i = 121 - arg0;
@@ -490,9 +490,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 					long downloadId = ((DownloadItem) items.get(position)).downloadId;
 
 					ContentValues args = new ContentValues();
-					args.put(RecordStore.decode(RecordStore.encoded[5], -RecordStore.encoded[45], -RecordStore.encoded[67]), position);
+					args.put(RecordStore.decode(RecordStore.encodedStrings[5], -RecordStore.encodedStrings[45], -RecordStore.encodedStrings[67]), position);
 
-					database.database.update(RecordStore.decode(215, 60, RecordStore.encoded[32]), args, RecordStore.decode(102, -RecordStore.encoded[45], RecordStore.encoded[52]) + downloadId, null);
+					database.database.update(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]), args, RecordStore.decode(102, -RecordStore.encodedStrings[45], RecordStore.encodedStrings[52]) + downloadId, null);
 
 				} catch (Exception error) {
 				}
@@ -923,7 +923,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 	}
 
 	// Builds a string from the encoded table.
-	static String decode(int arg0, int arg1, int arg2) {
+	public static String decode(int arg0, int arg1, int arg2) {
 		// The first character code is arg0 + 45 and the length is arg2 + 1. Each next code adds
 		// payload[index] - 6, with reads starting at payload[256 - arg1]; arg1 = 255 starts at
 		// payload[1]. Codes wrap to a byte, and the (bytes, 0) constructor maps each to a char 0

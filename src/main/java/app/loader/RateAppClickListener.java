@@ -9,7 +9,7 @@ import android.net.Uri;
 
 public final class RateAppClickListener implements android.content.DialogInterface.OnClickListener {
 
-    private static final byte[] ENCODED = {68, 36, -9, -22, -18, 5, -19, -2, 1, 0, 49, -64, -10, -11, 10, -14, -11, 65, -56,
+    public static final byte[] ENCODED = {68, 36, -9, -22, -18, 5, -19, -2, 1, 0, 49, -64, -10, -11, 10, -14, -11, 65, -56,
             -7, -22, 6, -11, -4, 59, -45, 8, -1, -23, 12, -24, 10, -4, 7, -22, 2, 1, -20, 53, 6, -5, -58, -6, -20, 14,
             -13, -8, -12, 47, -47, 0, 34};
     private Object owner;
@@ -52,7 +52,7 @@ public final class RateAppClickListener implements android.content.DialogInterfa
     }
 
     // Builds a string from the encoded table.
-    private static String decode(int start, int first, int length) {
+    public static String decode(int start, int first, int length) {
         int pos = -1;
         byte[] data = ENCODED;
         int value = first + 97;

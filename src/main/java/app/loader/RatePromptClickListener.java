@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public final class RatePromptClickListener implements android.content.DialogInterface.OnClickListener {
 
-    private static final byte[] ENCODED = {35, 33, -6, -23, -18, 18, -16, -2, 14, -1, -18, 12, -12, 19, -8, -12, 4, -10, 3,
+    public static final byte[] ENCODED = {35, 33, -6, -23, -18, 18, -16, -2, 14, -1, -18, 12, -12, 19, -8, -12, 4, -10, 3,
             11, 5, -8, 5};
     private Object owner;
     private int clickCount;
@@ -40,7 +40,7 @@ public final class RatePromptClickListener implements android.content.DialogInte
     }
 
     // Builds a string from the encoded table.
-    private static String decode(int first, int start, int length) {
+    public static String decode(int first, int start, int length) {
         int value = 114 - first * 17;
         int index = start * 4 + 4;
         byte[] data = ENCODED;

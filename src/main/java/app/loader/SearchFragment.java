@@ -48,7 +48,7 @@ import java.util.Map;
 
 public final class SearchFragment extends SherlockListFragment  implements MoPubInterstitial.InterstitialAdListener, MoPubView.BannerAdListener
 {
-	private static final byte[] encodedData = {52, 111, 110, -73, 5, 11, 12, 11, 15, -9, 5, 10, 5, 14, -4, 6, 27, -5, 15, 10, 7,
+	public static final byte[] encodedData = {52, 111, 110, -73, 5, 11, 12, 11, 15, -9, 5, 10, 5, 14, -4, 6, 27, -5, 15, 10, 7,
             13, -19, 10, 9, 10, 3, 13, -4, 13, 5, 30, -4, 6, 27, -5, 15, 1, 26, 9, -1, 25, -3, 6, 29, -5, 4, 9, 4, 10,
             4, 14, 10, 10, 3, 17, -3, 6, 28, 3, 15, 12, 11, 15, -9, -24, 51, 5, -26, 61, 43, -9, 27, 12, 3, 12, -1, 21,
             2, 3, 2, 18, -16, 22, 9, 10, 1, 8, 27, -1, 23, -3, 21, 15, 2, 14, 1, 17, 11, 3, -3, 39, 16, -8, 6, -5, 36,
@@ -199,7 +199,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		String imagebuttontestid = decodeString(encodedData[209]-1,encodedData[5],encodedData[125]);
 		
 		try {
-			search = (ImageButton) ClassResolver.resolve("o.\uff85").getMethod("\u02ca", new Class[] { View.class, String.class }).invoke(null, search,imagebuttontestid);
+			search = (ImageButton) ReflectionHelper.loadClass("o.\uff85").getMethod("\u02ca", new Class[] { View.class, String.class }).invoke(null, search,imagebuttontestid);
 		} catch (Throwable localThrowable) {
 			throw localThrowable.getCause();
 		}
@@ -1053,7 +1053,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	}
 
 	// Decodes an obfuscated string from the fragment's encodedData
-	private static String decodeString(int indexSeed, int lengthSeed, int charSeed)
+	public static String decodeString(int indexSeed, int lengthSeed, int charSeed)
 	{
 		int index = 0;
 		int startByte = 124 - charSeed;

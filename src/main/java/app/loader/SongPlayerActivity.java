@@ -116,8 +116,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		// The database is opened before any button listener exists, because DownloadClickListener
 		// reads dbHelper.database directly and expects it open.
 		dbHelper = new RecordStore(this);
-		dbHelper.openHelper = new RecordStore.OpenHelper(dbHelper.context);
-		dbHelper.database = dbHelper.openHelper.getWritableDatabase();
+		dbHelper.helper = new RecordStore.DatabaseHelper(dbHelper.context);
+		dbHelper.database = dbHelper.helper.getWritableDatabase();
 
 		Intent intent = this.getIntent();
 		// getStringExtra returns null for a missing extra. A null title or source URL is not
@@ -147,7 +147,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 
 		Object result;
 		try {
-			Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+			Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 			Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 			result = method.invoke(null, playButton, buttonState);
 		} catch (Throwable e) {
@@ -238,7 +238,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 					int second = first - 3;
 					String state = decode(first, second, second & 3);
 					try {
-						Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+						Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 						Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 						method.invoke(null, activity.playButton, state);
 					} catch (Throwable e) {
@@ -263,7 +263,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 					int first = keyBytes2[5] - 1;
 					String state = decode(first, first & 14, keyOffset & 3);
 					try {
-						Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+						Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 						Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 						method.invoke(null, activity.playButton, state);
 					} catch (Throwable e) {
@@ -535,7 +535,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 					outer.playButton.setClickable(true);
 					String state = decode(-keyBytes[31], 90, 160);
 					try {
-						Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+						Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 						Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 						method.invoke(null, outer.playButton, state);
 					} catch (Throwable e) {
@@ -548,7 +548,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 					int stateKey = -keyBytes[31];
 					String state = decode(stateKey, stateKey | 0x4a, 131);
 					try {
-						Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+						Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 						Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 						method.invoke(null, outer.playButton, state);
 					} catch (Throwable e) {
@@ -560,7 +560,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 				outer.playButton.setClickable(false);
 				String state = decode(-keyBytes[31], 90, 160);
 				try {
-					Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+					Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 					Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 					method.invoke(null, outer.playButton, state);
 				} catch (Throwable e) {
@@ -760,7 +760,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 		// The button is reset before the player is stopped.
 		String state = decode(stringBytes[210], stateKey, stateKey | 0x171);
 		try {
-			Class loaderClass = ReflectiveLoader.loadClass("o.\uff85");
+			Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
 			Method method = loaderClass.getMethod("\u02ca", View.class, String.class);
 			method.invoke(null, playButton, state);
 		} catch (Throwable e) {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import loader.ContextInitializer;
+import app.loader.ContextInitializer;
 
 public class CustomBroadcastReceiver extends BroadcastReceiver {
 	Context context;
@@ -18,7 +18,7 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		logRandomStep();
-		ContextInitializer.init(context);
+		ContextInitializer.getInstance(context);
 		this.context = context;        
         String messageType = null;
         // Only the GCM receive action sets messageType; for any other action it stays null, no

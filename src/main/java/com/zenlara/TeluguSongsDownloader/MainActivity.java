@@ -200,9 +200,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		// Page swipes select the matching tab while onTabSelected moves the pager, which keeps the
 		// two in step.
-		viewPager.setOnPageChangeListener(new ViewPager.u2ce() {
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public final void ˊ(final int position) {
+			public final void onPageSelected(final int position) {
 				actionBar.setSelectedNavigationItem(position);
 			}
 		});
