@@ -40,7 +40,7 @@ public class Launch {
 	}
 
 	/** Creates and starts the service, and hands its binder to whoever binds it. */
-	static DownloadService startService() {
+	public static DownloadService startService() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, DownloadService.class);
 		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
