@@ -162,8 +162,9 @@ public class DownloadService extends Service {
 					while (!isCancelled() && (read = in.read(buffer)) != -1) {
 						out.write(buffer, 0, read);
 						total += read;
-						if (length > 0 && total * 100 / length != percent) {
-							percent = (int) (total * 100 / length);
+						int now = length > 0 ? (int) (total * 100 / length) : percent;
+						if (now != percent) {
+							percent = now;
 							publishProgress(percent);
 						}
 					}
