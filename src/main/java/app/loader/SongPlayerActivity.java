@@ -181,7 +181,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 				Intent shareIntent = new Intent(decode(actionKey, actionKey + 4, keyBytes[61]));
 				shareIntent.setType(decode(keyBytes[48], -keyBytes[1], keyBytes[14]));
 				shareIntent.putExtra(decode(-keyBytes[20], keyBytes[30] + 1, -keyBytes[91]),
-						R.string.checkout);
+						activity.getString(R.string.checkout));
 				int textKey = -keyBytes[20];
 				String textExtra = decode(textKey, textKey + 3, keyBytes[48]);
 				byte separatorKey = keyBytes[48];

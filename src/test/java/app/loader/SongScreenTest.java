@@ -76,10 +76,14 @@ public class SongScreenTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		boolean carriesSong = false;
+		boolean carriesCheckout = false;
 		for (String key : shared.getExtras().keySet()) {
-			carriesSong |= String.valueOf(shared.getExtras().get(key)).contains(SONG);
+			Object value = shared.getExtras().get(key);
+			carriesSong |= String.valueOf(value).contains(SONG);
+			carriesCheckout |= song.getString(R.string.checkout).equals(value);
 		}
 		assertTrue(carriesSong);
+		assertTrue(carriesCheckout);
 	}
 
 	@Test
