@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -125,8 +126,8 @@ public final class DownloadListFragment extends SherlockListFragment {
 
 		totalText = (TextView) rootView.findViewById(R.id.totaldls);
 		this.clearAllButton = (Button) rootView.findViewById(R.id.clearall);
-		// Single-value query; the long result is narrowed to int.
-		int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encodedStrings[55], 83)).simpleQueryForLong();
+		// Single-value query, its statement closed after; the long result is narrowed to int.
+		int totalDownloads = (int) DatabaseUtils.longForQuery(database.database, RecordStore.decode(263, -RecordStore.encodedStrings[55], 83), null);
 		// A positive count gets a separator and the number; zero gets a different suffix and no
 		// number.
 		if (totalDownloads > 0) {
@@ -145,7 +146,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 				// recounts so the total matches what is left.
 				database.database.delete(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]), RecordStore.decode(230, 59, RecordStore.encodedStrings[32]), null);
 				reloadItems();
-				int totalDownloads = (int) database.database.compileStatement(RecordStore.decode(263, -RecordStore.encodedStrings[55], 83)).simpleQueryForLong();
+				int totalDownloads = (int) DatabaseUtils.longForQuery(database.database, RecordStore.decode(263, -RecordStore.encodedStrings[55], 83), null);
 				if (totalDownloads > 0) {
 					// seed is 187, so seed & 0x5 is 1 and the call is decodeString(1, 1, 0), a
 					// two-character string.
@@ -341,9 +342,10 @@ public final class DownloadListFragment extends SherlockListFragment {
 				// caught below, and the broadcast is ignored.
 				if (owner.service.activeDownloads == 0) {
 					try {
-						// With no active downloads, reopens the store and rebuilds the whole list,
-						// then stops.
+						// With no active downloads, closes and reopens the store and rebuilds the
+						// whole list, then stops.
 						RecordStore store = owner.database;
+						store.close();
 						store.helper = new RecordStore.DatabaseHelper(store.context);
 						store.database = store.helper.getWritableDatabase();
 						owner.reloadItems();
@@ -367,6 +369,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 					Cursor c = owner.database.findById(z);
 					// The record holds the list position that getView wrote for it.
 					int pos = c.getInt(c.getColumnIndex(decode(encodedKeys[9], 0, encodedKeys[4])));
+					c.close();
 
 					// 205 & 0x3b is 9, so j is 5 and the key is decode(9, 5, 1).
 					i = seed & 0x3b;
@@ -510,8 +513,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 		if (((DownloadItem) items.get(position)).state == 100) {
 		} else {
 			final long downloadId = ((DownloadItem) items.get(position)).downloadId;
+			Cursor cursor = null;
 			try {
-				Cursor cursor = database.findById(((DownloadItem) items.get(position)).downloadId);
+				cursor = database.findById(((DownloadItem) items.get(position)).downloadId);
 				// Every cursor value is read before the cursor is closed below.
 				String fileName = cursor.getString(cursor.getColumnIndex(decode(payload[54], 107, payload[7])));
 
@@ -669,7 +673,11 @@ public final class DownloadListFragment extends SherlockListFragment {
 					alert.show();
 				}
 			} catch (IllegalStateException error) {
-				// The tap is lost; the store is reopened so the next tap can read it.
+				// The tap is lost; the cursor and store are closed and the store reopened so the next
+				// tap can read it.
+				if (cursor != null)
+					cursor.close();
+				database.close();
 				database = new RecordStore(getActivity());
 				database.helper = new RecordStore.DatabaseHelper(database.context);
 				database.database = database.helper.getWritableDatabase();

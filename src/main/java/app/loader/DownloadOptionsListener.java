@@ -97,8 +97,10 @@ final class DownloadOptionsListener implements DialogInterface.OnClickListener {
 		column.put(decode(78+65,encodedTitles[62],encodedTitles[51]),false);
 
 			// Inserts the row under the audio content URI for this path and sets the returned URI
-			// as the default ringtone.
+			// as the default ringtone. A row left for this path by an earlier time is deleted first,
+			// since the insert gives no URI while it is there.
 			Uri newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+			fragment.getActivity().getContentResolver().delete(newUri, decode(encodedTitles[21],encodedTitles[49],-encodedTitles[153]) + " = ?", new String[] { file.getAbsolutePath() });
 			Uri ringtoneUri = fragment.getActivity().getContentResolver().insert(newUri, column);
 			RingtoneManager.setActualDefaultRingtoneUri(fragment.getActivity(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 		} else if (sequences[id] == fragment.getString(R.string.delete)) {

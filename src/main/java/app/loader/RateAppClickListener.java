@@ -1,6 +1,7 @@
 package app.loader;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,10 +37,13 @@ public final class RateAppClickListener implements android.content.DialogInterfa
             Context packContext = ((Activity) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ca").get(packageOwner)).getApplicationContext();
             String package_name = packContext.getPackageName();
             String url = uriPrefix + package_name;
-            // If startActivity throws, the flag is not saved and the dialog stays open, since both
-            // steps come after it.
-            act.startActivity(new Intent(action,
-                    Uri.parse(url)));
+            // With no app to open the link, the flag is still saved and the dialog closed.
+            try {
+                act.startActivity(new Intent(action,
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException error) {
+                error.printStackTrace();
+            }
             // ENCODED[33] is 7, so the key has 5 characters from entries 29 to 32.
             String prefKey = decode(25, 17, ENCODED[33]);
             SharedPreferences.Editor e = prefs.edit();

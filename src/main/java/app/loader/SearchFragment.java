@@ -395,6 +395,14 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		if (interstitial != null)
 			interstitial.ˈ();
 
+		// A search still running is cancelled and its dialog closed with the screen.
+		if (searchTask != null) {
+			searchTask.cancel(true);
+			try{
+				searchTask.progressDialog.dismiss();
+			} catch(Exception e){}
+		}
+
 		FlurryAgent.onEndSession(getActivity());
 		super.onDestroy();
 
@@ -542,6 +550,9 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			// Cancelled by onDestroy: the screen is gone.
+			if (getActivity() == null)
+				return;
 			adapter = new ResultAdapter(getActivity(), 0);
 			setListAdapter(adapter);
 			TextView tv = (TextView) rootView.findViewById(R.id.failresults);
@@ -621,6 +632,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		{
 			adapter = new ResultAdapter(getActivity(), 0);
 			resultCount = 0;
+			failCount = 0;
 
 			if(getString(R.string.enabled_hulkshare).contains(decodeString(encodedData[26],encodedData[26]|0x207,encodedData[567])))
 			{
@@ -638,11 +650,13 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 					StringBuffer sb = new StringBuffer();
 					BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 					String str;
-					while ((str = in.readLine()) != null) {
-						sb.append(str);
+					try {
+						while ((str = in.readLine()) != null) {
+							sb.append(str);
+						}
+					} finally {
+						in.close();
 					}
-
-					in.close();
 
 					String html = sb.toString();
 					String[] sa1 = html.split(decodeString(encodedData[273],263,encodedData[207]));
@@ -685,7 +699,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 								durationstring = durationstring.replace(decodeString(encodedData[8],encodedData[744],encodedData[207]), "");
 							}
 
-							if(h5 != "" && h7 != "")
+							if(!h5.equals("") && !h7.equals(""))
 							{
 								SearchResult sr = new SearchResult(h7, h5, decodeString(encodedData[12],encodedData[12],encodedData[25]),durationstring,i);
 								adapter.items.add(sr);
@@ -762,11 +776,13 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 			StringBuffer sb = new StringBuffer();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String str;
-			while ((str = in.readLine()) != null) {
-				sb.append(str);
+			try {
+				while ((str = in.readLine()) != null) {
+					sb.append(str);
+				}
+			} finally {
+				in.close();
 			}
-
-			in.close();
 
 			String html = sb.toString();
 			String[] sa1 = html.split(decodeString(-encodedData[20],290,encodedData[207]));
@@ -784,7 +800,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 
 					String durationstring = decodeString(encodedData[76],784,encodedData[101]);
 
-					if(h3 != "" && h6 != "")
+					if(!h3.equals("") && !h6.equals(""))
 					{
 
 						if(!h3.contains(decodeString(encodedData[26],encodedData[26]|0x24f,encodedData[163])))
@@ -825,11 +841,13 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 			StringBuffer sb = new StringBuffer();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String str;
-			while ((str = in.readLine()) != null) {
-				sb.append(str);
+			try {
+				while ((str = in.readLine()) != null) {
+					sb.append(str);
+				}
+			} finally {
+				in.close();
 			}
-
-			in.close();
 
 			String html = sb.toString();
 
@@ -851,7 +869,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 
 					String durationstring = decodeString(encodedData[76],784,encodedData[101]);
 
-					if(h3 != "" && h6 != "")
+					if(!h3.equals("") && !h6.equals(""))
 					{
 						SearchResult sr = new SearchResult(h6, h3, decodeString(encodedData[46],526,encodedData[91]),durationstring,i);
 						adapter.items.add(sr);
@@ -937,10 +955,11 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 
 			TextView textview = (TextView)convertView.findViewById(R.id.txtSize);
 
-			if(items.get(position).duration == decodeString(0,1,0) && items.get(position).duration == "")
+			if(items.get(position).duration.equals(decodeString(0,1,0)) || items.get(position).duration.equals(""))
 			{
 				textview.setVisibility(8);
 			}else{
+				textview.setVisibility(0);
 				textview.setText(getString(R.string.duration) + decodeString(1,0,1) + items.get(position).duration);
 			}
 

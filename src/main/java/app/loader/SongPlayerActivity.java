@@ -80,8 +80,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 	public SeekUpdater seekUpdater;
 
 	/**
-	 * Null until the first play tap. The play listener uses it to tell "not yet loaded" apart from
-	 * play and pause.
+	 * Null until the first play tap, and again after the song completes. The play listener uses it
+	 * to tell "not yet loaded" apart from play and pause.
 	 */
 	public SongLoader songLoader;
 
@@ -350,8 +350,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		// during the read loop instead returns the bytes read so far. Runtime exceptions other
 		// than IllegalStateException reach the caller.
 		ByteArrayOutputStream stream = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			BasicHttpContext context = new BasicHttpContext();
 			HttpGet get = new HttpGet(url);
 			byte headerKey = stringBytes[182];
@@ -372,6 +372,9 @@ public class SongPlayerActivity extends SherlockActivity implements
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the response stream and the connection, on success or failure.
+			client.getConnectionManager().shutdown();
 		}
 		return stream;
 	}
@@ -603,6 +606,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 					// getHeaderField returns null if the header is absent. That null goes on to
 					// setDataSource, and any exception there lands in the outer catch.
 					url = connection.getHeaderField(header);
+					connection.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 					// A connection failure leaves the player unprepared, and onPostExecute still
@@ -649,12 +653,16 @@ public class SongPlayerActivity extends SherlockActivity implements
 		int rand = (int) (10.0D * Math.random());
 		logCascadePhi(rand);
 
+		// A loader still preparing is cancelled, so its onPostExecute never uses the released player.
+		if (songLoader != null)
+			songLoader.cancel(true);
 		// The updater is removed before release so it never polls a released player.
 		handler.removeCallbacks(seekUpdater);
 		if (player.isPlaying()) {
 			player.stop();
 		}
-		// reset() comes before release(). After release() the player field must not be used again.
+		// reset() comes before release(). After release() the player field must not be used again,
+		// but for the second release() in onDestroy.
 		player.reset();
 		player.release();
 		// Closing the store ends all database use on this screen, and DownloadClickListener needs
@@ -757,7 +765,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		logCascadeZeta(rand);
 
 		byte stateKey = stringBytes[149];
-		// The button is reset before the player is stopped.
+		// The button is reset before the player is stopped. The stopped player is reset and the
+		// loader dropped, so the next play tap loads the song again.
 		String state = decode(stringBytes[210], stateKey, stateKey | 0x171);
 		try {
 			Class loaderClass = ReflectionHelper.loadClass("o.\uff85");
@@ -767,6 +776,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 			throw sneakyThrow(e.getCause());
 		}
 		player.stop();
+		player.reset();
+		songLoader = null;
 	}
 
 	/**
@@ -803,6 +814,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Same teardown order as onBackPressed.
+			if (this.songLoader != null)
+				this.songLoader.cancel(true);
 			this.handler.removeCallbacks(this.seekUpdater);
 			if (this.player.isPlaying()) {
 				this.player.stop();
@@ -833,6 +846,13 @@ public class SongPlayerActivity extends SherlockActivity implements
 		}
 
 		Log.e(decode(stringBytes[28], stringBytes[70], 396), String.valueOf(rand));
+		// Also when the screen goes without back or home, as on rotation. Release and close may
+		// come a second time after back or home.
+		if (songLoader != null)
+			songLoader.cancel(true);
+		handler.removeCallbacks(seekUpdater);
+		player.release();
+		dbHelper.close();
 		super.onDestroy();
 	}
 

@@ -69,6 +69,19 @@ public class AdControllerTest {
 	}
 
 	@Test
+	public void rateNowWithNoAppForTheStorePageStillEndsTheAsking() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		TestSupport.launch();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle();
+		assertFalse(dialog.isShowing());
+
+		TestSupport.launch();
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void laterRaisesTheCountAndEndsTheAskingOnceItReachedThree() {
 		int offset = -RatePromptClickListener.ENCODED[9];
 		String countKey = RatePromptClickListener.decode(offset, offset, offset);

@@ -272,11 +272,17 @@ public class DownloadsTest {
 		File file = fileOf(kept);
 
 		// the old platform's media store took the file's path with its row; this host's fake refuses it
-		Robolectric.setupContentProvider(OldMediaStore.class, MediaStore.AUTHORITY);
+		OldMediaStore store = Robolectric.setupContentProvider(OldMediaStore.class, MediaStore.AUTHORITY);
+		String audio = MediaStore.Audio.Media.getContentUriForPath(file.getPath()).getPath();
 		choose(tap(kept), 1);
 		String ringtone = Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE);
-		assertTrue(ringtone.endsWith(MediaStore.Audio.Media.getContentUriForPath(file.getPath()).getPath() + "/1"));
-		assertEquals(file.getAbsolutePath(), OldMediaStore.inserted.getAsString(MediaStore.MediaColumns.DATA));
+		assertTrue(ringtone.endsWith(audio + "/1"));
+		assertEquals(file.getAbsolutePath(), store.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
+		// a second time, with the file's row still there
+		choose(tap(kept), 1);
+		ringtone = Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE);
+		assertTrue(ringtone.endsWith(audio + "/2"));
+		assertEquals(1, store.rows.size());
 
 		choose(tap(again), 2);
 		assertEquals(1, state(again));
@@ -291,8 +297,10 @@ public class DownloadsTest {
 		assertEquals(404, state(kept));
 	}
 
+	/** One row a path: an insert for a path that has one gives no URI. */
 	public static final class OldMediaStore extends ContentProvider {
-		static ContentValues inserted;
+		final List<ContentValues> rows = new ArrayList<>();
+		private int lastId;
 
 		@Override
 		public boolean onCreate() {
@@ -301,8 +309,14 @@ public class DownloadsTest {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			inserted = values;
-			return ContentUris.withAppendedId(uri, 1);
+			String path = values.getAsString(MediaStore.MediaColumns.DATA);
+			for (ContentValues row : rows) {
+				if (path.equals(row.getAsString(MediaStore.MediaColumns.DATA))) {
+					return null;
+				}
+			}
+			rows.add(values);
+			return ContentUris.withAppendedId(uri, ++lastId);
 		}
 
 		@Override
@@ -322,7 +336,9 @@ public class DownloadsTest {
 
 		@Override
 		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
+			int before = rows.size();
+			rows.removeIf(row -> args[0].equals(row.getAsString(MediaStore.MediaColumns.DATA)));
+			return before - rows.size();
 		}
 	}
 

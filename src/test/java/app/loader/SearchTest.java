@@ -18,6 +18,7 @@ import com.zenlara.TeluguSongsDownloader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +26,8 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-	private final MainActivity main = TestSupport.launch();
+	private final ActivityController<MainActivity> started = TestSupport.start();
+	private final MainActivity main = started.get();
 	private final SearchFragment search = (SearchFragment) TestSupport.field(MainActivity.class, "listFragment", main);
 	private final EditText edit = (EditText) search.rootView.findViewById(R.id.searchEdit);
 
@@ -35,6 +37,22 @@ public class SearchTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
 		return (ProgressDialog) dialog;
+	}
+
+	/** Holds the searches back until the latch is let go, so that the user acts before one ends. */
+	private static CountDownLatch holdSearches() {
+		CountDownLatch hold = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		return hold;
 	}
 
 	@Test
@@ -57,18 +75,7 @@ public class SearchTest {
 
 	@Test
 	public void cancelStopsTheSearchAndSaysSo() throws Exception {
-		// holds the search back, so that cancel comes before it ends
-		CountDownLatch hold = new CountDownLatch(1);
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				try {
-					hold.await();
-				} catch (InterruptedException e) {
-				}
-				return null;
-			}
-		}.execute();
+		CountDownLatch hold = holdSearches();
 		ProgressDialog dialog = searchFor("love song");
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestSupport.idle();
@@ -78,5 +85,16 @@ public class SearchTest {
 		String cancelled = TestSupport.decoded(task, "decodeString", -TestSupport.table(task, "encodedData", 20), 321,
 				-TestSupport.table(task, "encodedData", 569));
 		assertTrue(cancelled.equals(((TextView) search.rootView.findViewById(R.id.failresults)).getText().toString()));
+	}
+
+	@Test
+	public void leavingTheScreenDuringASearchStopsItAndItsDialog() {
+		CountDownLatch hold = holdSearches();
+		ProgressDialog dialog = searchFor("love song");
+		AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) TestSupport.field(SearchFragment.class, "searchTask", search);
+		started.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
+		hold.countDown();
+		TestSupport.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.Html;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.zenlara.TeluguSongsDownloader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,9 +33,16 @@ public class SongScreenTest {
 	private static final String SONG = "http://songs.test/song.mp3";
 	private final MainActivity main = TestSupport.launch();
 
-	private SongPlayerActivity open() {
+	private ActivityController<SongPlayerActivity> screen() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(120000, 0));
-		return TestSupport.openSong(main, "A song", SONG, "a source");
+		ActivityController<SongPlayerActivity> screen = TestSupport.songScreen(main, "A song", SONG, "a source");
+		// as a device's player does, a released one throws when it is used
+		shadowOf(screen.get().player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		return screen;
+	}
+
+	private SongPlayerActivity open() {
+		return screen().get();
 	}
 
 	private static int colour(SongPlayerActivity song) {
@@ -65,7 +74,9 @@ public class SongScreenTest {
 		assertEquals(75, song.progressBar.getProgress());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(31000));
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(song.player).getState());
+		assertFalse(song.player.isPlaying());
+		song.playButton.performClick();
+		TestSupport.waitFor(() -> song.player.isPlaying());
 	}
 
 	@Test
@@ -97,7 +108,10 @@ public class SongScreenTest {
 	@Test
 	public void backAndHomeReleaseThePlayerAndReturnToTheList() {
 		SongPlayerActivity song = open();
+		// back while the song is still loading
+		song.playButton.performClick();
 		song.onBackPressed();
+		TestSupport.waitFor(() -> song.songLoader.getStatus() == AsyncTask.Status.FINISHED);
 		assertTrue(song.isFinishing());
 		Intent back = shadowOf(song).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -107,5 +121,17 @@ public class SongScreenTest {
 		assertTrue(other.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
 		assertTrue(other.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aScreenClosedOtherwiseReleasesThePlayerAndTheStore() {
+		ActivityController<SongPlayerActivity> screen = screen();
+		SongPlayerActivity song = screen.get();
+		song.playButton.performClick();
+		TestSupport.waitFor(() -> song.player.isPlaying());
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(song.player).getState());
+		assertFalse(song.dbHelper.database.isOpen());
 	}
 }

@@ -67,13 +67,17 @@ final class TestSupport {
 
 	/** Opens the song screen as tapping a search result does. */
 	static SongPlayerActivity openSong(MainActivity main, String title, String url, String source) {
+		return songScreen(main, title, url, source).get();
+	}
+
+	static ActivityController<SongPlayerActivity> songScreen(MainActivity main, String title, String url, String source) {
 		SearchFragment search = (SearchFragment) field(MainActivity.class, "listFragment", main);
 		search.adapter = search.new ResultAdapter(main, 0);
 		search.adapter.items.add(search.new SearchResult(title, url, source, "", 1));
 		search.setListAdapter(search.adapter);
 		search.onListItemClick(search.getListView(), null, 0, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		SongPlayerActivity song = Robolectric.buildActivity(SongPlayerActivity.class, intent).setup().get();
+		ActivityController<SongPlayerActivity> song = Robolectric.buildActivity(SongPlayerActivity.class, intent).setup();
 		idle();
 		return song;
 	}
