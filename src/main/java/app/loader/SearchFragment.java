@@ -133,9 +133,9 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		
 		if (adShow) {
 
-			interstitial.ˊ(this);
+			interstitial.setInterstitialAdListener(this);
 			shownAdCount++;
-			interstitial.ᐝ();
+			interstitial.load();
 
 		}
 		
@@ -338,9 +338,9 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 				
 				if (adShow) {
 
-					interstitial.ˊ(this);
+					interstitial.setInterstitialAdListener(this);
 					shownAdCount++;
-					interstitial.ᐝ();
+					interstitial.load();
 				}
 			 
 			}    
@@ -393,7 +393,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	      Log.e(decodeString(offsetSeed|40,encodedData[38],67), String.valueOf(count));
 		
 		if (interstitial != null)
-			interstitial.ˈ();
+			interstitial.destroy();
 
 		// A search still running is cancelled and its dialog closed with the screen.
 		if (searchTask != null) {
@@ -409,7 +409,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	}
 
 	@Override
-	public void ˊ(MoPubView view) {
+	public void onBannerLoaded(MoPubView view) {
 		
 		
 	}
@@ -418,42 +418,42 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	public void onBannerFailed(MoPubView view, MoPubErrorCode code) {
 		bannerFailCount++;
 		if (bannerFailCount <= 0) {
-			view.ˋ();
+			view.loadAd();
 		}
 	}
 
 	@Override
-	public void ˋ(MoPubView view) {
+	public void onBannerClicked(MoPubView view) {
 		
 
 	}
 
 	@Override
-	public void ˎ(MoPubView view) {
+	public void onBannerExpanded(MoPubView view) {
 		
 	}
 
 	@Override
-	public void ˏ(MoPubView view) {
+	public void onBannerCollapsed(MoPubView view) {
 		
 	}
 
 	//interstitial
 	@Override
-	public void ˊ(MoPubInterstitial interstitial) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 		
 		if (shownAdCount > loadedAdCount) {
 			shownAdCount = loadedAdCount + 1;
 		}
 
-		if (interstitial.ʻ() && loadedAdCount < shownAdCount) {
+		if (interstitial.isReady() && loadedAdCount < shownAdCount) {
 
 			loadedAdCount++;
 			interstitialFailCount = 0;
 
 			if (interstitial == this.interstitial) {
 
-				this.interstitial.ʽ();
+				this.interstitial.show();
 
 			}
 
@@ -467,7 +467,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 			MoPubErrorCode code) {
 
 		if (interstitialFailCount < 10) {
-			interstitial.ᐝ();
+			interstitial.load();
 		}
 
 		interstitialFailCount++;
@@ -475,7 +475,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	}
 
 	@Override
-	public void ˋ(MoPubInterstitial interstitial) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		
 		shownAdCount = loadedAdCount;
 		adReady = true;
@@ -484,13 +484,13 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	}
 
 	@Override
-	public void ˎ(MoPubInterstitial interstitial) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 		
 	
 	}
 
 	@Override
-	public void ˏ(MoPubInterstitial interstitial) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		
 		adReady = false;
 		

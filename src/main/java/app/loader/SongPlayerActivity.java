@@ -857,29 +857,29 @@ public class SongPlayerActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void ˊ(MoPubView arg0) {
+	public void onBannerLoaded(MoPubView view) {
 	}
 
 	private int adFailures = 0;
 	private Object bridge;
 
 	@Override
-	public void onBannerFailed(MoPubView arg0, MoPubErrorCode arg1) {
+	public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
 		adFailures += 1;
 		if (adFailures <= 0)
-			arg0.ˋ();
+			view.loadAd();
 	}
 
 	@Override
-	public void ˋ(MoPubView arg0) {
+	public void onBannerClicked(MoPubView view) {
 	}
 
 	@Override
-	public void ˎ(MoPubView arg0) {
+	public void onBannerExpanded(MoPubView view) {
 	}
 
 	@Override
-	public void ˏ(MoPubView arg0) {
+	public void onBannerCollapsed(MoPubView view) {
 	}
 
 	private int interstitialFailures = 0;
@@ -887,44 +887,45 @@ public class SongPlayerActivity extends SherlockActivity implements
 	private int adsAtLastShow = 0;
 	private Boolean adReady = false;
 	@Override
-	public void ˊ(MoPubInterstitial arg0) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 		if (adsAtLastShow > adsLoaded)
 			adsAtLastShow = adsLoaded + 1;
 
-		if (arg0.ʻ() && adsLoaded < adsAtLastShow) {
+		if (interstitial.isReady() && adsLoaded < adsAtLastShow) {
 			adsLoaded += 1;
 			interstitialFailures = 0;
-			if (arg0 == null) {
-				arg0.ʽ();
-			} else if (arg0 == null) {
-				arg0.ʽ();
+			if (interstitial == null) {
+				interstitial.show();
+			} else if (interstitial == null) {
+				interstitial.show();
 			}
 		}
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0, MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 		// Retried only while fewer than 10 failures have been counted. The count is zeroed again
-		// in ˊ(MoPubInterstitial).
+		// in onInterstitialLoaded.
 		if (interstitialFailures < 10)
-			arg0.ᐝ();
+			interstitial.load();
 
 		interstitialFailures += 1;
 	}
 
 	@Override
-	public void ˋ(MoPubInterstitial arg0) {
-		// Records the load count when ˋ runs and sets adReady. ˏ clears the flag again.
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
+		// Records the load count when the ad shows and sets adReady. onInterstitialDismissed clears the
+		// flag again.
 		adsAtLastShow = adsLoaded;
 		adReady = true;
 	}
 
 	@Override
-	public void ˎ(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 	}
 
 	@Override
-	public void ˏ(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		adReady = false;
 	}
 

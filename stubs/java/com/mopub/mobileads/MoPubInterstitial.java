@@ -7,8 +7,7 @@ import android.os.Looper;
 /**
  * Stand-in for MoPub's interstitial ad; the ad network can't be had here, so no ad is ever
  * available: each load reports NO_FILL to the listener later on the main thread, as a real
- * network answer would arrive. Listener methods keep the obfuscated names that the app's callers
- * use: ˊ loaded, ˋ shown, ˎ clicked, ˏ dismissed.
+ * network answer would arrive.
  */
 public class MoPubInterstitial {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -18,12 +17,12 @@ public class MoPubInterstitial {
 	}
 
 	/** Sets the listener. */
-	public void ˊ(InterstitialAdListener listener) {
+	public void setInterstitialAdListener(InterstitialAdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad: none is available. */
-	public void ᐝ() {
+	public void load() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -35,29 +34,29 @@ public class MoPubInterstitial {
 	}
 
 	/** Whether an ad is ready: never. */
-	public boolean ʻ() {
+	public boolean isReady() {
 		return false;
 	}
 
 	/** Shows the ready ad; there is none, so nothing shows. */
-	public boolean ʽ() {
+	public boolean show() {
 		return false;
 	}
 
 	/** Destroys the ad: no more callbacks. */
-	public void ˈ() {
+	public void destroy() {
 		listener = null;
 	}
 
 	public interface InterstitialAdListener {
-		void ˊ(MoPubInterstitial interstitial);
+		void onInterstitialLoaded(MoPubInterstitial interstitial);
 
 		void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
 
-		void ˋ(MoPubInterstitial interstitial);
+		void onInterstitialShown(MoPubInterstitial interstitial);
 
-		void ˎ(MoPubInterstitial interstitial);
+		void onInterstitialClicked(MoPubInterstitial interstitial);
 
-		void ˏ(MoPubInterstitial interstitial);
+		void onInterstitialDismissed(MoPubInterstitial interstitial);
 	}
 }

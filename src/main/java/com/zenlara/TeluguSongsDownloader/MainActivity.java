@@ -258,9 +258,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 			throw e.getCause();
 		}
 		if (interstitialAd != null)
-			interstitialAd.ˈ();
+			interstitialAd.destroy();
 		if (secondInterstitialAd != null)
-			secondInterstitialAd.ˈ();
+			secondInterstitialAd.destroy();
 		super.onDestroy();
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -354,46 +354,46 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	@Override
-	public void ˊ(MoPubView view) {
+	public void onBannerLoaded(MoPubView view) {
 	}
 
 	@Override
 	public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
-		view.ˋ();
+		view.loadAd();
 	}
 
 	@Override
-	public void ˋ(MoPubView view) {
+	public void onBannerClicked(MoPubView view) {
 	}
 
 	@Override
-	public void ˎ(MoPubView view) {
+	public void onBannerExpanded(MoPubView view) {
 	}
 
 	@Override
-	public void ˏ(MoPubView view) {
+	public void onBannerCollapsed(MoPubView view) {
 	}
 
 	@Override
-	public void ˊ(MoPubInterstitial interstitial) {
-		interstitial.ʽ();
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+		interstitial.show();
 	}
 
 	@Override
 	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-		interstitial.ᐝ();
+		interstitial.load();
 	}
 
 	@Override
-	public void ˋ(MoPubInterstitial interstitial) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 	}
 
 	@Override
-	public void ˎ(MoPubInterstitial interstitial) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 	}
 
 	@Override
-	public void ˏ(MoPubInterstitial interstitial) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 	}
 
 	@Override
