@@ -25,7 +25,7 @@ public final class ContextInitializer {
 	}
 
 	/** Registers for the given sender ids and gives the registration id. */
-	public synchronized String query(String[] senderIds) throws IOException {
+	public synchronized String register(String[] senderIds) throws IOException {
 		if (registrationId == null) {
 			registrationId = UUID.randomUUID().toString();
 		}

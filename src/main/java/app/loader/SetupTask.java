@@ -40,13 +40,13 @@ public final class SetupTask extends AsyncTask {
                 Object holder = owner;
                 Object instance = owner;
                 ContextInitializer initializer = (ContextInitializer) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").get(instance);
-                String[] keys = new String[1];
+                String[] senderIds = new String[1];
                 byte offset = ENCODED[5];
-                // The offset is 0, so the key comes from decode(0, 9, 23): 12 characters, taken
+                // The offset is 0, so the sender id comes from decode(0, 9, 23): 12 characters, taken
                 // from entries 14 to 24.
-                keys[0] = decode(offset, offset | 9, 23);
-                String value = initializer.query(keys);
-                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bb").set(holder, value);
+                senderIds[0] = decode(offset, offset | 9, 23);
+                String registrationId = initializer.register(senderIds);
+                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bb").set(holder, registrationId);
                 // Arguments 13, 20 and 0 give a 35-character prefix built from entries 25 to 58;
                 // entry 58 is the last in the table.
                 String prefix = decode(ENCODED[10], -ENCODED[2], ENCODED[5]);
