@@ -84,22 +84,22 @@ final class DownloadClickListener implements View.OnClickListener {
 	
 			// One credit per tap: 3 stored becomes 2, which is shown and saved.
 			this.activity.credits = storedCredits - 1;
-			String logtag = decode(keyBytes[30] + 1, 65, keyOffset + 2);
-			String logstring = decode(keyOffset >>> 1, (keyOffset >>> 1) | 67, 54) + storedCredits;
-			Log.e(logtag, logstring);
-			logtag = decode(keyBytes[30] + 1, 65, keyOffset + 2);
-			logstring = decode(keyOffset >>> 1, (keyOffset >>> 1) | 66, -keyBytes[12]) + this.activity.credits;
-			Log.e(logtag, logstring);
-			logstring = this.activity.getString(R.string.addedqueue);
-			logstring = logstring + decode(-keyBytes[6], -keyBytes[12], 66);
-			logstring = logstring + this.activity.getString(R.string.you_have);
+			String tag = decode(keyBytes[30] + 1, 65, keyOffset + 2);
+			String message = decode(keyOffset >>> 1, (keyOffset >>> 1) | 67, 54) + storedCredits;
+			Log.e(tag, message);
+			tag = decode(keyBytes[30] + 1, 65, keyOffset + 2);
+			message = decode(keyOffset >>> 1, (keyOffset >>> 1) | 66, -keyBytes[12]) + this.activity.credits;
+			Log.e(tag, message);
+			message = this.activity.getString(R.string.addedqueue);
+			message = message + decode(-keyBytes[6], -keyBytes[12], 66);
+			message = message + this.activity.getString(R.string.you_have);
 			int separatorKey = keyBytes[6] + 1;
-			logstring = logstring + decode(separatorKey, separatorKey, -keyBytes[12]);
-			logstring = logstring + this.activity.credits;
+			message = message + decode(separatorKey, separatorKey, -keyBytes[12]);
+			message = message + this.activity.credits;
 			separatorKey = keyBytes[6] + 1;
-			logstring = logstring + decode(separatorKey, separatorKey, -keyBytes[12]);
-			logstring = logstring + this.activity.getString(R.string.credits_remaining);
-			this.activity.showMessage(logstring);
+			message = message + decode(separatorKey, separatorKey, -keyBytes[12]);
+			message = message + this.activity.getString(R.string.credits_remaining);
+			this.activity.showMessage(message);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(decode(-keyBytes[16], 68, keyBytes[6]), this.activity.credits);
 			// commit() writes synchronously on the UI thread, and its result is not checked.

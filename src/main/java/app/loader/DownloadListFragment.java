@@ -87,8 +87,8 @@ public final class DownloadListFragment extends SherlockListFragment {
 		connection = new ServiceConnection() {
 			@Override
 			public final void onServiceConnected(ComponentName className, IBinder mBinder) {
-				DownloadService.LocalBinder mService = (DownloadService.LocalBinder) mBinder;
-				service = mService.getService();
+				DownloadService.LocalBinder binder = (DownloadService.LocalBinder) mBinder;
+				service = binder.getService();
 				mBound = true;
 				// lastStatus stays 1 while this fragment holds the binding; onStop sets it back to
 				// 0 before unbinding.
@@ -96,7 +96,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 			}
 
 			@Override
-			public final void onServiceDisconnected(ComponentName arg0) {
+			public final void onServiceDisconnected(ComponentName className) {
 				// Called when the service is lost without an unbind; clearing service keeps no
 				// stale reference.
 				mBound = false;
@@ -194,9 +194,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 
 				// Reads a Settings.Secure value under a decoded key and sends it through
 				// CreditsManager with an empty map, then logs an analytics event.
-				String my_ID = Settings.Secure.getString(getActivity().getContentResolver(), decode(payload[99], payload[99] | 0x82, payload[8]));
-				HashMap refer = new HashMap();
-				CreditsManager.addFreeCredits(getActivity().getApplicationContext(), decode(payload[15], 81, payload[63]), my_ID, refer);
+				String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), decode(payload[99], payload[99] | 0x82, payload[8]));
+				HashMap params = new HashMap();
+				CreditsManager.addFreeCredits(getActivity().getApplicationContext(), decode(payload[15], 81, payload[63]), deviceId, params);
 				FlurryAgent.logEvent(decode(payload[99], 237, payload[4]));
 
 			}
@@ -266,14 +266,14 @@ public final class DownloadListFragment extends SherlockListFragment {
 
 		// Registered here and unregistered in onStop; the two must stay paired, or
 		// unregisterReceiver throws.
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(decode(payload[262], payload[262] | 0x85, payload[19]));
-		getActivity().registerReceiver(receiver, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(decode(payload[262], payload[262] | 0x85, payload[19]));
+		getActivity().registerReceiver(receiver, filter);
 
-		Intent service = new Intent(getActivity(), DownloadService.class);
+		Intent serviceIntent = new Intent(getActivity(), DownloadService.class);
 		// BIND_AUTO_CREATE creates the service if it is not running. mBound turns true only when
 		// onServiceConnected runs.
-		getActivity().bindService(service, this.connection, getActivity().BIND_AUTO_CREATE);
+		getActivity().bindService(serviceIntent, this.connection, getActivity().BIND_AUTO_CREATE);
 
 		FlurryAgent.setUseHttps(true);
 		FlurryAgent.setLogEnabled(false);
@@ -364,22 +364,22 @@ public final class DownloadListFragment extends SherlockListFragment {
 					int i = encodedKeys[8] - 1;
 					// Extras arrive as strings. A missing or non-numeric one makes parseInt throw,
 					// and the broadcast is dropped.
-					int z = (Integer.parseInt(intent.getStringExtra(decode(i, encodedKeys[4] + 1, encodedKeys[4] + 1 - 3))));
+					int downloadId = (Integer.parseInt(intent.getStringExtra(decode(i, encodedKeys[4] + 1, encodedKeys[4] + 1 - 3))));
 
-					Cursor c = owner.database.findById(z);
+					Cursor cursor = owner.database.findById(downloadId);
 					// The record holds the list position that getView wrote for it.
-					int pos = c.getInt(c.getColumnIndex(decode(encodedKeys[9], 0, encodedKeys[4])));
-					c.close();
+					int pos = cursor.getInt(cursor.getColumnIndex(decode(encodedKeys[9], 0, encodedKeys[4])));
+					cursor.close();
 
 					// 205 & 0x3b is 9, so j is 5 and the key is decode(9, 5, 1).
 					i = seed & 0x3b;
 					int j = i - 4;
-					int q = Integer.parseInt(intent.getStringExtra(decode(i, j, j - 4)));
+					int progress = Integer.parseInt(intent.getStringExtra(decode(i, j, j - 4)));
 
 					// If the row view or adapter is missing, the NullPointerException leaves the
 					// progress unchanged.
 					try {
-						((ProgressBar) owner.getListView().getChildAt(pos).findViewById(R.id.progressBar1)).setProgress(q);
+						((ProgressBar) owner.getListView().getChildAt(pos).findViewById(R.id.progressBar1)).setProgress(progress);
 						owner.adapter.notify();
 						owner.adapter.notifyDataSetChanged();
 					} catch (NullPointerException error) {
@@ -691,26 +691,26 @@ public final class DownloadListFragment extends SherlockListFragment {
 		adapter = new DownloadListAdapter(getActivity(), 0);
 
 		// Column indexes are looked up on the first cursor.
-		Cursor databaseCursor = database.queryAll(2);
+		Cursor downloadingCursor = database.queryAll(2);
 		// Sections run in state order 2, 1, 0, -1. A header row is added only when its query
 		// returns rows.
-		if (databaseCursor.getCount() != 0) {
+		if (downloadingCursor.getCount() != 0) {
 			items.add(new DownloadItem(102109, decode(payload[101], payload[85], payload[58]), 100));
 
-			databaseCursor.moveToFirst();
+			downloadingCursor.moveToFirst();
 
-			for (int i = 0; i < (databaseCursor.getCount()); i++) {
-				databaseCursor.moveToPosition(i);
+			for (int i = 0; i < (downloadingCursor.getCount()); i++) {
+				downloadingCursor.moveToPosition(i);
 
 				// Numbers are read as double and cast, so the column may hold integer or real
 				// values.
-				int id = (int) databaseCursor.getDouble(databaseCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
-				int state = (int) databaseCursor.getDouble(databaseCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
-				String title = databaseCursor.getString(databaseCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
+				int id = (int) downloadingCursor.getDouble(downloadingCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
+				int state = (int) downloadingCursor.getDouble(downloadingCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
+				String title = downloadingCursor.getString(downloadingCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
 				items.add(new DownloadItem(id, title, state));
 			}
 		}
-		databaseCursor.close();
+		downloadingCursor.close();
 
 		Cursor waitingCursor = database.queryAll(1);
 		if (waitingCursor.getCount() != 0) {
@@ -719,9 +719,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 			for (int i = 0; i < (waitingCursor.getCount()); i++) {
 				waitingCursor.moveToPosition(i);
 
-				int id = (int) waitingCursor.getDouble(databaseCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
-				int state = (int) waitingCursor.getDouble(databaseCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
-				String title = waitingCursor.getString(databaseCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
+				int id = (int) waitingCursor.getDouble(downloadingCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
+				int state = (int) waitingCursor.getDouble(downloadingCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
+				String title = waitingCursor.getString(downloadingCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
 				items.add(new DownloadItem(id, title, state));
 			}
 		}
@@ -734,9 +734,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 			for (int i = 0; i < (finishedCursor.getCount()); i++) {
 				finishedCursor.moveToPosition(i);
 
-				int id = (int) finishedCursor.getDouble(databaseCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
-				int state = (int) finishedCursor.getDouble(databaseCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
-				String title = finishedCursor.getString(databaseCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
+				int id = (int) finishedCursor.getDouble(downloadingCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
+				int state = (int) finishedCursor.getDouble(downloadingCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
+				String title = finishedCursor.getString(downloadingCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
 				items.add(new DownloadItem(id, title, state));
 			}
 		}
@@ -749,9 +749,9 @@ public final class DownloadListFragment extends SherlockListFragment {
 			for (int i = 0; i < (failedCursor.getCount()); i++) {
 				failedCursor.moveToPosition(i);
 
-				int id = (int) failedCursor.getDouble(databaseCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
-				int state = (int) failedCursor.getDouble(databaseCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
-				String title = failedCursor.getString(databaseCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
+				int id = (int) failedCursor.getDouble(downloadingCursor.getColumnIndex(decode(payload[46], 103, payload[173])));
+				int state = (int) failedCursor.getDouble(downloadingCursor.getColumnIndex(decode(-payload[62], payload[3], payload[8])));
+				String title = failedCursor.getString(downloadingCursor.getColumnIndex(decode(payload[54], 107, payload[7])));
 				items.add(new DownloadItem(id, title, state));
 			}
 		}

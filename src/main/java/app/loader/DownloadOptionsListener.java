@@ -53,10 +53,10 @@ final class DownloadOptionsListener implements DialogInterface.OnClickListener {
 	 * items must be the same array the dialog shows, because onClick looks up entries by the
 	 * clicked index.
 	 */
-	DownloadOptionsListener(DownloadListFragment downloadListFragment, CharSequence[] items, String string, String title, double size, long id) {
+	DownloadOptionsListener(DownloadListFragment downloadListFragment, CharSequence[] items, String path, String title, double size, long id) {
 		this.fragment = downloadListFragment;
 		this.sequences = items;
-		this.filePath = string;
+		this.filePath = path;
 		this.fileTitle = title;
 		this.sizeKb = size;
 		this.downloadId = id;
@@ -83,25 +83,25 @@ final class DownloadOptionsListener implements DialogInterface.OnClickListener {
 		} else if (sequences[id] == fragment.getString(R.string.set_as_ringtone)) {
 			File file = new File(filePath);
 
-			ContentValues column = new ContentValues();
-		column.put(decode(encodedTitles[21],encodedTitles[49],-encodedTitles[153]),file.getAbsolutePath());
-		column.put(decode(seedValue>>>2,encodedTitles[49],encodedTitles[6]),fileTitle);
+			ContentValues values = new ContentValues();
+		values.put(decode(encodedTitles[21],encodedTitles[49],-encodedTitles[153]),file.getAbsolutePath());
+		values.put(decode(seedValue>>>2,encodedTitles[49],encodedTitles[6]),fileTitle);
 		// Size in KB scaled to bytes: 3.5 becomes 3584.0.
-		column.put(decode(-encodedTitles[153],encodedTitles[49],-encodedTitles[153]),sizeKb*1024);
-		column.put(decode(151,encodedTitles[4],encodedTitles[62]),decode(encodedTitles[6],encodedTitles[4],encodedTitles[15]));
-		column.put(decode(encodedTitles[33],encodedTitles[36],encodedTitles[15]),fragment.getString(R.string.app_name));
-		column.put(decode(encodedTitles[62],encodedTitles[62],encodedTitles[26]),(Integer)230);
-		column.put(decode(70,encodedTitles[134],encodedTitles[51]),true);
-		column.put(decode(64+61,encodedTitles[9]-1,encodedTitles[51]),false);
-		column.put(decode(61+97,encodedTitles[62],encodedTitles[51]),false);
-		column.put(decode(78+65,encodedTitles[62],encodedTitles[51]),false);
+		values.put(decode(-encodedTitles[153],encodedTitles[49],-encodedTitles[153]),sizeKb*1024);
+		values.put(decode(151,encodedTitles[4],encodedTitles[62]),decode(encodedTitles[6],encodedTitles[4],encodedTitles[15]));
+		values.put(decode(encodedTitles[33],encodedTitles[36],encodedTitles[15]),fragment.getString(R.string.app_name));
+		values.put(decode(encodedTitles[62],encodedTitles[62],encodedTitles[26]),(Integer)230);
+		values.put(decode(70,encodedTitles[134],encodedTitles[51]),true);
+		values.put(decode(64+61,encodedTitles[9]-1,encodedTitles[51]),false);
+		values.put(decode(61+97,encodedTitles[62],encodedTitles[51]),false);
+		values.put(decode(78+65,encodedTitles[62],encodedTitles[51]),false);
 
 			// Inserts the row under the audio content URI for this path and sets the returned URI
 			// as the default ringtone. A row left for this path by an earlier time is deleted first,
 			// since the insert gives no URI while it is there.
 			Uri newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 			fragment.getActivity().getContentResolver().delete(newUri, decode(encodedTitles[21],encodedTitles[49],-encodedTitles[153]) + " = ?", new String[] { file.getAbsolutePath() });
-			Uri ringtoneUri = fragment.getActivity().getContentResolver().insert(newUri, column);
+			Uri ringtoneUri = fragment.getActivity().getContentResolver().insert(newUri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(fragment.getActivity(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 		} else if (sequences[id] == fragment.getString(R.string.delete)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());

@@ -22,7 +22,7 @@ public final class RateAppClickListener implements android.content.DialogInterfa
     }
 
     @Override
-    public final void onClick(DialogInterface row, int index) {
+    public final void onClick(DialogInterface dialog, int which) {
         try {
             Object activityOwner = owner;
             Activity act = (Activity) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02ca").get(activityOwner);
@@ -49,7 +49,7 @@ public final class RateAppClickListener implements android.content.DialogInterfa
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean(prefKey, true);
             e.commit();
-            row.dismiss();
+            dialog.dismiss();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

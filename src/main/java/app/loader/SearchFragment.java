@@ -104,28 +104,28 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 	
 		MobileCore.init(getActivity(), decodeString(139,encodedData[130],encodedData[212]), MobileCore.LOG_TYPE.DEBUG);
 		
-		Boolean missedcalltest = false;
+		Boolean isTablet = false;
 		
 		try {
-			Object[] arrayOfObject = new Object[] { getActivity() };
-			missedcalltest = (Boolean) ReflectionHelper.loadClass("o.\u013b").getMethod(
+			Object[] args = new Object[] { getActivity() };
+			isTablet = (Boolean) ReflectionHelper.loadClass("o.\u013b").getMethod(
 					"\u02ca", new Class[] { Context.class }).invoke(adHelper,
-					arrayOfObject);
-		} catch (Throwable localThrowable) {
-			throw localThrowable.getCause();
+					args);
+		} catch (Throwable e) {
+			throw e.getCause();
 		}
 		
-		if (missedcalltest) {
-			Map<String, String[]> PUBID = (Map<String, String[]>) ReflectionHelper.loadClass("o.\uff43").getField(
+		if (isTablet) {
+			Map<String, String[]> adUnitIds = (Map<String, String[]>) ReflectionHelper.loadClass("o.\uff43").getField(
 					"\u02cf").get(null);
-			String adID = PUBID.get(decodeString(encodedData[164],encodedData[8],encodedData[6]))[2];
-			interstitial = new MoPubInterstitial(getActivity(), adID);
+			String adUnitId = adUnitIds.get(decodeString(encodedData[164],encodedData[8],encodedData[6]))[2];
+			interstitial = new MoPubInterstitial(getActivity(), adUnitId);
 		} else {
 
-			Map<String, String[]> PUBID = (Map<String, String[]>) ReflectionHelper.loadClass("o.\uff43").getField(
+			Map<String, String[]> adUnitIds = (Map<String, String[]>) ReflectionHelper.loadClass("o.\uff43").getField(
 					"\u02cf").get(null);
-			String adID = PUBID.get(decodeString(encodedData[164],encodedData[8],encodedData[6]))[0];
-			interstitial = new MoPubInterstitial(getActivity(), adID);
+			String adUnitId = adUnitIds.get(decodeString(encodedData[164],encodedData[8],encodedData[6]))[0];
+			interstitial = new MoPubInterstitial(getActivity(), adUnitId);
 
 		}
 
@@ -196,12 +196,12 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 
 		ImageButton search = (ImageButton) rootView.findViewById(R.id.search_ib);
 		
-		String imagebuttontestid = decodeString(encodedData[209]-1,encodedData[5],encodedData[125]);
+		String buttonImage = decodeString(encodedData[209]-1,encodedData[5],encodedData[125]);
 		
 		try {
-			search = (ImageButton) ReflectionHelper.loadClass("o.\uff85").getMethod("\u02ca", new Class[] { View.class, String.class }).invoke(null, search,imagebuttontestid);
-		} catch (Throwable localThrowable) {
-			throw localThrowable.getCause();
+			search = (ImageButton) ReflectionHelper.loadClass("o.\uff85").getMethod("\u02ca", new Class[] { View.class, String.class }).invoke(null, search,buttonImage);
+		} catch (Throwable e) {
+			throw e.getCause();
 		}
 		
 		search.setOnClickListener(new View.OnClickListener() {

@@ -427,21 +427,21 @@ public class SongPlayerActivity extends SherlockActivity implements
 
 		private Void loadLyrics() {
 			String url;
-			String cleanUrl;
+			String cleanTitle;
 
 			try {
 				// A null title throws here, and the catch records it as a failure. Regex matches
 				// are stripped and one literal is replaced before the title is appended to the
 				// request URL.
-				cleanUrl = outer.title.replaceAll(decode(34, -keyBytes[10], 153), "").replace( 
+				cleanTitle = outer.title.replaceAll(decode(34, -keyBytes[10], 153), "").replace( 
 					decode(keyBytes[141], -keyBytes[106], keyBytes[39]),
 					decode(keyBytes[141], keyOffset | 8, keyBytes[39]));
 
 				byte prefixKey = keyBytes[26];
 				// If download() returns null, toString() throws, and the catch turns that into
 				// failed = 1.
-				url = outer.download(decode(prefixKey, prefixKey, prefixKey | 0x3a) + cleanUrl).toString();
-				System.out.println(decode(keyBytes[26], keyBytes[26], keyBytes[26] | 0x3a) + cleanUrl);
+				url = outer.download(decode(prefixKey, prefixKey, prefixKey | 0x3a) + cleanTitle).toString();
+				System.out.println(decode(keyBytes[26], keyBytes[26], keyBytes[26] | 0x3a) + cleanTitle);
 
 				// An empty body, or one containing the marker, ends the lookup with the fallback
 				// text.

@@ -60,7 +60,7 @@ public class DownloadsTest {
 	}
 
 	private DownloadListFragment downloads() {
-		return (DownloadListFragment) TestSupport.field(MainActivity.class, "searchFragment", main);
+		return (DownloadListFragment) TestSupport.field(MainActivity.class, "downloadListFragment", main);
 	}
 
 	/** Opens the song screen and taps its download button; the new record's id. */

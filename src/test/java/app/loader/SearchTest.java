@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 public class SearchTest {
 	private final ActivityController<MainActivity> started = TestSupport.start();
 	private final MainActivity main = started.get();
-	private final SearchFragment search = (SearchFragment) TestSupport.field(MainActivity.class, "listFragment", main);
+	private final SearchFragment search = (SearchFragment) TestSupport.field(MainActivity.class, "searchFragment", main);
 	private final EditText edit = (EditText) search.rootView.findViewById(R.id.searchEdit);
 
 	private ProgressDialog searchFor(String query) {

@@ -71,7 +71,7 @@ final class TestSupport {
 	}
 
 	static ActivityController<SongPlayerActivity> songScreen(MainActivity main, String title, String url, String source) {
-		SearchFragment search = (SearchFragment) field(MainActivity.class, "listFragment", main);
+		SearchFragment search = (SearchFragment) field(MainActivity.class, "searchFragment", main);
 		search.adapter = search.new ResultAdapter(main, 0);
 		search.adapter.items.add(search.new SearchResult(title, url, source, "", 1));
 		search.setListAdapter(search.adapter);

@@ -77,12 +77,10 @@ public class MainActivity extends SherlockFragmentActivity implements
 			SherlockListFragment fragment = null;
 			switch (i) {
 			case 0:
-				// Page 0 is the SearchFragment held in listFragment and page 1 is the
-				// DownloadListFragment held in searchFragment.
-				fragment = MainActivity.this.listFragment;
+				fragment = MainActivity.this.searchFragment;
 				break;
 			case 1:
-				fragment = MainActivity.this.searchFragment;
+				fragment = MainActivity.this.downloadListFragment;
 				break;
 			}
 			return fragment;
@@ -121,8 +119,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 	private MoPubInterstitial secondInterstitialAd = null;
 
-	SearchFragment listFragment = new SearchFragment();
-	DownloadListFragment searchFragment = new DownloadListFragment();
+	SearchFragment searchFragment = new SearchFragment();
+	DownloadListFragment downloadListFragment = new DownloadListFragment();
 
 	public int credits = 0;
 
@@ -142,8 +140,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 		editor.putInt(decodeString(-encodedStrings[8], 114, 11), i);
 		editor.commit();
 		// The fragments get their back-reference before the pager attaches them.
-		listFragment.mainActivity = this;
-		searchFragment.activity = this;
+		searchFragment.mainActivity = this;
+		downloadListFragment.activity = this;
 
 		startService(new Intent(this, DownloadService.class));
 
