@@ -273,12 +273,12 @@ public final class DownloadListFragment extends SherlockListFragment {
 		Intent serviceIntent = new Intent(getActivity(), DownloadService.class);
 		// BIND_AUTO_CREATE creates the service if it is not running. mBound turns true only when
 		// onServiceConnected runs.
-		getActivity().bindService(serviceIntent, this.connection, getActivity().BIND_AUTO_CREATE);
+		getActivity().bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
 
 		FlurryAgent.setUseHttps(true);
 		FlurryAgent.setLogEnabled(false);
 		FlurryAgent.setLogEvents(true);
-		FlurryAgent.setLogLevel(2);
+		FlurryAgent.setLogLevel(Log.VERBOSE);
 		// The session opened here is closed by onEndSession in onStop.
 		FlurryAgent.onStartSession(getActivity(), decode(payload[101], payload[78], payload[74]));
 

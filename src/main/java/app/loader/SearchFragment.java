@@ -319,7 +319,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		EditText searchEdit = (EditText) rootView.findViewById(R.id.searchEdit);
 		searchEdit.setText(query);
 		CharSequence text = getString(R.string.searching_for) + decodeString(offsetSeed-32,encodedData[16],offsetSeed&367) + query;
-		Toast toast = Toast.makeText(getActivity(), text, 0);
+		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
 		toast.show();
 
 		adapter = new ResultAdapter(getActivity(), 0);
@@ -957,9 +957,9 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 
 			if(items.get(position).duration.equals(decodeString(0,1,0)) || items.get(position).duration.equals(""))
 			{
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			}else{
-				textview.setVisibility(0);
+				textview.setVisibility(View.VISIBLE);
 				textview.setText(getString(R.string.duration) + decodeString(1,0,1) + items.get(position).duration);
 			}
 

@@ -670,9 +670,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		dbHelper.close();
 
 		Intent intent = new Intent(getBaseContext(), MainActivity.class);
-		// 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing MainActivity
-		// forward instead of stacking a new one.
-		intent.addFlags(131072);
+		// Brings an existing MainActivity forward instead of stacking a new one.
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(intent);
 		finish();
 	}
@@ -699,8 +698,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 		}
 
 		Log.e(decode(stringBytes[28], stringBytes[70], stringBytes[0]), String.valueOf(rand));
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, msg, 1).show();
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -825,7 +823,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 			this.player.release();
 			this.dbHelper.close();
 			Intent intent = new Intent(this.getBaseContext(), MainActivity.class);
-			intent.addFlags(131072);
+			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			this.startActivity(intent);
 			this.finish();
 			return true;
