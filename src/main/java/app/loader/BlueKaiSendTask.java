@@ -17,34 +17,27 @@ public final class BlueKaiSendTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         try {
-            Object target = owner;
             try {
                 // This is called unconditionally, before either value is checked.
-                ReflectionHelper.loadClass("o.\uff9d").getMethod("\u141d", null).invoke(target, null);
+                ReflectionHelper.loadClass("o.\uff9d").getMethod("\u141d", null).invoke(owner, null);
             } catch (Throwable ex) {
                 throw ex.getCause();
             }
 
-            Object firstOwner = owner;
             // The field must be non-null. An empty string skips the put.
-            if (!((String) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bd").get(firstOwner)).equals("")) {
-                Object kaiOwner = owner;
-                BlueKai kai = (BlueKai) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ce").get(kaiOwner);
+            if (!((String) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bd").get(owner)).equals("")) {
+                BlueKai kai = (BlueKai) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ce").get(owner);
                 // -ENCODED[15] is 1, so the index starts at 18 and the second character comes from
                 // entry 19.
                 String key = decode(3, -ENCODED[15]);
-                Object valueOwner = owner;
-                kai.put(key, (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u02bd").get(valueOwner));
+                kai.put(key, (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u02bd").get(owner));
             }
 
-            Object secondOwner = owner;
-            if (!((String) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u037a").get(secondOwner)).equals("")) {
-                Object kaiOwner = owner;
-                BlueKai kai = (BlueKai) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ce").get(kaiOwner);
+            if (!((String) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u037a").get(owner)).equals("")) {
+                BlueKai kai = (BlueKai) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ce").get(owner);
                 // ENCODED[0] + 1 is 16, so the second character comes from entry 4.
                 String key = decode(5, ENCODED[0] + 1);
-                Object valueOwner = owner;
-                kai.put(key, (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u037a").get(valueOwner));
+                kai.put(key, (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u037a").get(owner));
             }
 
             // Always empty when nothing throws. Failures are rethrown, not returned.

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -59,27 +58,21 @@ final class DownloadClickListener implements View.OnClickListener {
 			// Disabled for the rest of this screen so repeated taps cannot deduct again. Nothing
 			// here enables it again.
 			this.activity.downloadButton.setEnabled(false);
-			RecordStore store = this.activity.dbHelper;
-			String songUrl = this.activity.songUrl;
-			SQLiteDatabase database = store.database;
 			Cursor cursor;
 			// A row is inserted only when none has this song URL, so revisiting a song does not
 			// duplicate it. The credit is still deducted when the row already exists.
-			int count = (cursor = database.query(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]),
-					(String[]) null,
+			int count = (cursor = this.activity.dbHelper.database.query(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]),
+					null,
 					RecordStore.decode(217, RecordStore.encodedStrings[71], RecordStore.encodedStrings[172]) + " = ?",
-					new String[]{songUrl}, (String) null, (String) null, (String) null)).getCount();
+					new String[]{this.activity.songUrl}, null, null, null)).getCount();
 			cursor.close();
 			if (count == 0) {
-				RecordStore insertStore = this.activity.dbHelper;
-				String songTitle = this.activity.title;
-				String url = this.activity.songUrl;
 				ContentValues values = new ContentValues();
-				values.put(RecordStore.decode(142, RecordStore.encodedStrings[32], -RecordStore.encodedStrings[61]), songTitle);
-				values.put(RecordStore.decode(217, RecordStore.encodedStrings[71], RecordStore.encodedStrings[172]), url);
+				values.put(RecordStore.decode(142, RecordStore.encodedStrings[32], -RecordStore.encodedStrings[61]), this.activity.title);
+				values.put(RecordStore.decode(217, RecordStore.encodedStrings[71], RecordStore.encodedStrings[172]), this.activity.songUrl);
 				values.put(RecordStore.decode(203, RecordStore.encodedStrings[52], RecordStore.encodedStrings[32]), Integer.valueOf(1));
 				values.put(RecordStore.decode(RecordStore.encodedStrings[0] + 1, RecordStore.encodedStrings[62], RecordStore.encodedStrings[32]), Integer.valueOf(0));
-				insertStore.database.insert(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]), (String) null, values);
+				this.activity.dbHelper.database.insert(RecordStore.decode(215, 60, RecordStore.encodedStrings[32]), null, values);
 			}
 	
 			// One credit per tap: 3 stored becomes 2, which is shown and saved.

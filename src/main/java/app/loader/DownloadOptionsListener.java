@@ -90,7 +90,7 @@ final class DownloadOptionsListener implements DialogInterface.OnClickListener {
 		values.put(decode(-encodedTitles[153],encodedTitles[49],-encodedTitles[153]),sizeKb*1024);
 		values.put(decode(151,encodedTitles[4],encodedTitles[62]),decode(encodedTitles[6],encodedTitles[4],encodedTitles[15]));
 		values.put(decode(encodedTitles[33],encodedTitles[36],encodedTitles[15]),fragment.getString(R.string.app_name));
-		values.put(decode(encodedTitles[62],encodedTitles[62],encodedTitles[26]),(Integer)230);
+		values.put(decode(encodedTitles[62],encodedTitles[62],encodedTitles[26]),230);
 		values.put(decode(70,encodedTitles[134],encodedTitles[51]),true);
 		values.put(decode(64+61,encodedTitles[9]-1,encodedTitles[51]),false);
 		values.put(decode(61+97,encodedTitles[62],encodedTitles[51]),false);

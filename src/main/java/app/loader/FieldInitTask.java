@@ -22,21 +22,18 @@ public final class FieldInitTask extends AsyncTask {
         try {
             String errorMessage = "";
             try {
-                Object target = owner;
-                Object instance = owner;
-                Object activity = owner;
-                Object activityObj = ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02cb").get(activity);
+                Object activityObj = ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02cb").get(owner);
                 Object fieldValue;
                 try {
                     Object[] args = {activityObj};
-                    fieldValue = ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02ca", Context.class).invoke(instance, args);
+                    fieldValue = ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02ca", Context.class).invoke(owner, args);
                 } catch (Throwable ex) {
                     // Method.invoke wraps whatever the target throws in InvocationTargetException.
                     // Rethrowing the cause lets an Exception reach the catch below, while an Error
                     // escapes it.
                     throw ex.getCause();
                 }
-                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bc").set(target, fieldValue);
+                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bc").set(owner, fieldValue);
             } catch (Exception e) {
                 // seed is a mutable static, so the offset is 1 (27 & 5) only while nothing changes
                 // it. With 1, the prefix has 7 characters.

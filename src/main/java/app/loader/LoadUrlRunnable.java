@@ -15,7 +15,6 @@ public final class LoadUrlRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            Object target = owner;
             // ENCODED[26] is 11, so reads run from index 17 to 43, the last entry, giving a
             // 28-character argument.
             byte start = ENCODED[26];
@@ -39,18 +38,17 @@ public final class LoadUrlRunnable implements Runnable {
                         Object[] args = {argument};
                         // The reflective result is cast to String, so a non-String return fails
                         // here.
-                        uniUrl = (String) ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02ca", String.class).invoke(target, args);
+                        uniUrl = (String) ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02ca", String.class).invoke(owner, args);
                     } catch (Throwable ex) {
                         // Unwrapping the cause rethrows what the target method threw, not the
                         // reflection wrapper.
                         throw ex.getCause();
                     }
 
-                    Object webViewOwner = owner;
-                    final WebView eAWebview = (WebView) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u1fbe").get(webViewOwner);
+                    final WebView webView = (WebView) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u1fbe").get(owner);
                     // WebView calls must run on the thread that owns the view, so this runnable
                     // has to be posted to that thread.
-                    eAWebview.loadUrl(uniUrl);
+                    webView.loadUrl(uniUrl);
                     return;
                 }
                 pos++;

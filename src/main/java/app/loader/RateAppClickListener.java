@@ -24,17 +24,15 @@ public final class RateAppClickListener implements android.content.DialogInterfa
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            Object activityOwner = owner;
-            Activity act = (Activity) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02ca").get(activityOwner);
+            Activity act = (Activity) ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02ca").get(owner);
             byte offset = ENCODED[9];
             // ENCODED[9] is 0, so the action string has 26 characters from entries 4 to 28.
             String action = decode(offset, offset, offset);
             // ENCODED[29] is 12 and ENCODED[35] is 2, giving 20 characters from entries 33 to 51,
             // the last entry.
             String uriPrefix = decode(29, ENCODED[29], ENCODED[35]);
-            Object packageOwner = owner;
             // This reads the same field again, here through getField, which needs it to be public.
-            Context packContext = ((Activity) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ca").get(packageOwner)).getApplicationContext();
+            Context packContext = ((Activity) ReflectionHelper.loadClass("o.\uff9d").getField("\u02ca").get(owner)).getApplicationContext();
             String package_name = packContext.getPackageName();
             String url = uriPrefix + package_name;
             // With no app to open the link, the flag is still saved and the dialog closed.

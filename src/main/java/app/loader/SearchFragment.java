@@ -542,9 +542,7 @@ public final class SearchFragment extends SherlockListFragment  implements MoPub
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			Void returnedValue = searchAllSources();
-
-			return returnedValue;
+			return searchAllSources();
 		}
 
 		@Override

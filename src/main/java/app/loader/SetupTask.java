@@ -25,52 +25,42 @@ public final class SetupTask extends AsyncTask {
         try {
             String errorMessage;
             try {
-                Object target = owner;
                 // The initializer is created only while the field is null, so later runs reuse the
                 // stored instance.
-                if (ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02cf").get(target) == null) {
-                    Object holder = owner;
-                    Object instance = owner;
+                if (ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02cf").get(owner) == null) {
                     ContextInitializer initializer = ContextInitializer.getInstance(
-                            (Context) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cb").get(instance));
+                            (Context) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cb").get(owner));
                     // getField finds public members only, so this field must be public even though
                     // the check above reads it with getDeclaredField.
-                    ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").set(holder, initializer);
+                    ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").set(owner, initializer);
                 }
-                Object holder = owner;
-                Object instance = owner;
-                ContextInitializer initializer = (ContextInitializer) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").get(instance);
+                ContextInitializer initializer = (ContextInitializer) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").get(owner);
                 String[] senderIds = new String[1];
                 byte offset = ENCODED[5];
                 // The offset is 0, so the sender id comes from decode(0, 9, 23): 12 characters, taken
                 // from entries 14 to 24.
                 senderIds[0] = decode(offset, offset | 9, 23);
                 String registrationId = initializer.register(senderIds);
-                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bb").set(holder, registrationId);
+                ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bb").set(owner, registrationId);
                 // Arguments 13, 20 and 0 give a 35-character prefix built from entries 25 to 58;
                 // entry 58 is the last in the table.
                 String prefix = decode(ENCODED[10], -ENCODED[2], ENCODED[5]);
-                Object source = owner;
                 // On success the result is this prefix plus the value just stored, not an empty
                 // string.
-                errorMessage = prefix + (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u02bb").get(source);
-                Object receiver = owner;
+                errorMessage = prefix + (String) ReflectionHelper.loadClass("o.\uff9d").getField("\u02bb").get(owner);
                 try {
                     // This runs after the value is stored and before it is read back below.
-                    ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02cf", null).invoke(receiver, null);
+                    ReflectionHelper.loadClass("o.\uff9d").getMethod("\u02cf", null).invoke(owner, null);
                 } catch (Throwable ex) {
                     throw ex.getCause();
                 }
-                Object self = owner;
-                Object contextOwner = owner;
-                Object actContext = ReflectionHelper.loadClass("o.\uff9d").getField("\u02cb").get(contextOwner);
-                Object keyOwner = owner;
-                Object strKey = ReflectionHelper.loadClass("o.\uff9d").getField("\u02bb").get(keyOwner);
+                Object actContext = ReflectionHelper.loadClass("o.\uff9d").getField("\u02cb").get(owner);
+                Object strKey = ReflectionHelper.loadClass("o.\uff9d").getField("\u02bb").get(owner);
                 try {
                     Object[] args = new Object[3];
                     args[2] = strKey;
                     args[1] = actContext;
-                    args[0] = self;
+                    args[0] = owner;
                     ReflectionHelper.loadClass("o.\uff9d")
                             .getDeclaredMethod("\u02ca", ReflectionHelper.loadClass("o.\uff9d"), Context.class, String.class)
                             .invoke(null, args);

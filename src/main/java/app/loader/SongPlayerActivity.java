@@ -125,11 +125,9 @@ public class SongPlayerActivity extends SherlockActivity implements
 		// it.
 		this.title = intent.getStringExtra(decode(stringBytes[10], stringBytes[28], 352));
 
-		intent = this.getIntent();
 		byte urlKey = stringBytes[14];
 		this.songUrl = intent.getStringExtra(decode(urlKey, urlKey, urlKey | 0x6b));
 
-		intent = this.getIntent();
 		this.sourceUrl = intent.getStringExtra(decode(stringBytes[4], stringBytes[10], stringBytes[212]));
 
 		actionBar.setTitle(this.title);
@@ -575,8 +573,7 @@ public class SongPlayerActivity extends SherlockActivity implements
 			outer.progressBar.setProgress((int) (((float) outer.player
 					.getCurrentPosition() / outer.duration) * 100));
 			if (outer.player.isPlaying()) {
-				SeekUpdater updater = new SeekUpdater(outer);
-				outer.seekUpdater = updater;
+				outer.seekUpdater = new SeekUpdater(outer);
 				outer.handler.postDelayed(outer.seekUpdater, 500);
 			}
 		}

@@ -147,14 +147,12 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 		// Both interstitial fields are still null here, so the controller is built with null ads;
 		// onDestroy reads the actual ads back from it.
-		MoPubInterstitial adInterstitial = this.interstitialAd;
-		MoPubInterstitial secondAd = this.secondInterstitialAd;
 		// The ad controller is loaded by name and driven through reflection
 		try {
 			adController = ReflectionHelper.loadClass("o.\uff9d")
 					.getDeclaredConstructor(Activity.class, MoPubView.class,
 							MoPubInterstitial.class, MoPubInterstitial.class)
-					.newInstance(this, null, adInterstitial, secondAd);
+					.newInstance(this, null, this.interstitialAd, this.secondInterstitialAd);
 		} catch (Throwable e) {
 			// Unwraps the exception thrown inside the reflected call; a Throwable with no cause
 			// makes this throw a NullPointerException instead.
