@@ -26,23 +26,23 @@ final class DeleteFileListener implements DialogInterface.OnClickListener {
 	}
 
 	// Builds a string from the encoded table.
-	private static String decode(int arg0, int arg1, int arg2) {
+	private static String decode(int start, int length, int first) {
 		// encodedLabels[4] is 0, so the toast is 11 characters read from indices 4 to 13, the end
 		// of the table, each adding the entry plus 3.
-		int d = 11 - arg1 * 3;
-		int c = 77 - arg2 * 3;
-		byte[] encodedArray = encodedLabels;
-		int r = 0;
-		int i = 3 - arg0 * 3;
-		byte[] a = new byte[d];
-		int last = d - 1;
+		int size = 11 - length * 3;
+		int value = 77 - first * 3;
+		byte[] data = encodedLabels;
+		int pos = 0;
+		int index = 3 - start * 3;
+		byte[] out = new byte[size];
+		int last = size - 1;
 		while (true) {
-			a[r] = (byte) c;
-			if (r++ == last) {
-				return new String(a, 0);
+			out[pos] = (byte) value;
+			if (pos++ == last) {
+				return new String(out, 0);
 			}
-			i++;
-			c = encodedArray[i] + c + 3;
+			index++;
+			value = data[index] + value + 3;
 		}
 	}
 }

@@ -158,25 +158,25 @@ public final class DownloadListFragment extends SherlockListFragment {
 			}
 
 			// Builds a string from this listener's encoded table.
-			private static String decodeString(int arg0, int arg1, int arg2) {
-				// Length is 3 - arg1 and table reads start at encodedKeys[arg0 + 5]. (1, 1, 0)
+			private static String decodeString(int start, int length, int first) {
+				// The size is 3 - length and reads start at encodedKeys[start + 5]. (1, 1, 0)
 				// reads only index 6; (-1, 0, 0) reads indices 4 and 5. A read past index 6
 				// throws.
-				int r = arg2 * 3 + 58;
-				int j = arg0 + 4;
-				int c = -1;
-				byte[] a = encodedKeys;
-				int length = 3 - arg1;
-				byte[] b = new byte[length];
-				int last = length - 1;
+				int value = first * 3 + 58;
+				int index = start + 4;
+				int pos = -1;
+				byte[] data = encodedKeys;
+				int size = 3 - length;
+				byte[] out = new byte[size];
+				int last = size - 1;
 				while (true) {
-					c++;
-					j++;
-					b[c] = (byte) r;
-					if (c == last) {
-						return new String(b, 0);
+					pos++;
+					index++;
+					out[pos] = (byte) value;
+					if (pos == last) {
+						return new String(out, 0);
 					}
-					r = r - a[j] - 5;
+					value = value - data[index] - 5;
 				}
 			}
 		});
@@ -359,7 +359,7 @@ public final class DownloadListFragment extends SherlockListFragment {
 					owner.reloadItems();
 				} else
 				{
-					// i is encodedKeys[8] - 1 = 16. With arg1 = 3 and arg2 = 0, the key is two
+					// i is encodedKeys[8] - 1 = 16. With start = 3 and length = 0, the key is two
 					// characters.
 					int i = encodedKeys[8] - 1;
 					// Extras arrive as strings. A missing or non-numeric one makes parseInt throw,
@@ -391,24 +391,24 @@ public final class DownloadListFragment extends SherlockListFragment {
 		}
 
 		// Builds a string from the receiver's encoded table.
-		public static String decode(int arg0, int arg1, int arg2) {
-			// Length is arg2 + 2, and reads start at encodedKeys[9 - arg1], each adding the entry
-			// minus 3. The last read, index 9 - arg1 + arg2, must be at most 11.
-			int i = 121 - arg0;
-			int z = 8 - arg1;
-			int r = -1;
-			byte[] a = encodedKeys;
-			int length = arg2 + 2;
-			byte[] c = new byte[length];
-			int last = length - 1;
+		public static String decode(int first, int start, int length) {
+			// The size is length + 2, and reads start at encodedKeys[9 - start], each adding the
+			// entry minus 3. The last read, index 9 - start + length, must be at most 11.
+			int value = 121 - first;
+			int index = 8 - start;
+			int pos = -1;
+			byte[] data = encodedKeys;
+			int size = length + 2;
+			byte[] out = new byte[size];
+			int last = size - 1;
 			while (true) {
-				r++;
-				z++;
-				c[r] = (byte) i;
-				if (r == last) {
-					return new String(c, 0);
+				pos++;
+				index++;
+				out[pos] = (byte) value;
+				if (pos == last) {
+					return new String(out, 0);
 				}
-				i = a[z] + i - 3;
+				value = data[index] + value - 3;
 			}
 		}
 	}
@@ -581,21 +581,21 @@ public final class DownloadListFragment extends SherlockListFragment {
 							database.deleteById(downloadId);
 							reloadItems();
 							// Decode the toast text from the table above.
-							int i = 0;
+							int pos = 0;
 							// Twenty characters: reads encodedKeys[4] through [22], adding each
 							// entry minus 12. The table has exactly 23 entries.
-							int e = 3;
-							byte[] encodedArray = encodedKeys;
-							int c = 77;
-							byte[] a = new byte[20];
+							int index = 3;
+							byte[] data = encodedKeys;
+							int value = 77;
+							byte[] out = new byte[20];
 							while (true) {
-								e++;
-								a[i++] = (byte) c;
-								if (i == 20) {
-									showToast(new String(a, 0));
+								index++;
+								out[pos++] = (byte) value;
+								if (pos == 20) {
+									showToast(new String(out, 0));
 									return;
 								}
-								c = encodedArray[e] + c - 12;
+								value = data[index] + value - 12;
 							}
 						}
 					}).setPositiveButton(getString(R.string.btn_cancel_name), new DialogInterface.OnClickListener() {
@@ -643,24 +643,24 @@ public final class DownloadListFragment extends SherlockListFragment {
 						}
 
 						// Builds a string from this listener's encoded table.
-						private static String decode(int arg0, int arg1, int arg2) {
-							// Length is 20 - arg2 * 18, so 20 or 2. Reads start at encodedLabels[5
-							// - arg1], each adding the entry minus 8. The start code drops by 32
-							// per unit of arg0.
-							int length = 20 - arg2 * 18;
-							int i = 0;
-							byte[] encodedArray = encodedLabels;
-							int e = 5 - arg1;
-							int c = 77 - (arg0 << 5);
-							byte[] a = new byte[length];
+						private static String decode(int first, int start, int length) {
+							// The size is 20 - length * 18, so 20 or 2. Reads start at
+							// encodedLabels[5 - start], each adding the entry minus 8. The first
+							// code drops by 32 per unit of first.
+							int size = 20 - length * 18;
+							int pos = 0;
+							byte[] data = encodedLabels;
+							int index = 5 - start;
+							int value = 77 - (first << 5);
+							byte[] out = new byte[size];
 							while (true) {
-								a[i] = (byte) c;
-								if (++i == length) {
-									return new String(a, 0);
+								out[pos] = (byte) value;
+								if (++pos == size) {
+									return new String(out, 0);
 								}
-								byte b = encodedArray[e];
-								e++;
-								c = b + c - 8;
+								byte next = data[index];
+								index++;
+								value = next + value - 8;
 							}
 						}
 					}).setPositiveButton(getString(R.string.btn_cancel_name), new DialogInterface.OnClickListener() {
@@ -931,24 +931,24 @@ public final class DownloadListFragment extends SherlockListFragment {
 	}
 
 	// Builds a string from the encoded table.
-	public static String decode(int arg0, int arg1, int arg2) {
-		// The first character code is arg0 + 45 and the length is arg2 + 1. Each next code adds
-		// payload[index] - 6, with reads starting at payload[256 - arg1]; arg1 = 255 starts at
+	public static String decode(int first, int start, int length) {
+		// The first character code is first + 45 and the size is length + 1. Each next code adds
+		// payload[index] - 6, with reads starting at payload[256 - start]; start = 255 starts at
 		// payload[1]. Codes wrap to a byte, and the (bytes, 0) constructor maps each to a char 0
 		// to 255.
-		int c = arg0 + 45;
-		byte[] encodedArray = payload;
-		int r = 0;
-		int index = 255 - arg1;
-		int length = arg2 + 1;
-		byte[] a = new byte[length];
+		int value = first + 45;
+		byte[] data = payload;
+		int pos = 0;
+		int index = 255 - start;
+		int size = length + 1;
+		byte[] out = new byte[size];
 		while (true) {
-			a[r] = (byte) c;
+			out[pos] = (byte) value;
 			index++;
-			if (++r == length) {
-				return new String(a, 0);
+			if (++pos == size) {
+				return new String(out, 0);
 			}
-			c = encodedArray[index] + c - 6;
+			value = data[index] + value - 6;
 		}
 	}
 

@@ -29,23 +29,23 @@ final class DownloadOptionsListener implements DialogInterface.OnClickListener {
 	private static int seedValue = 107;
 
 	// Builds a string from the encoded table.
-	private static String decode(int arg0, int arg1, int arg2) {
-		int length = arg1 + 1;
-		int c = 161 - arg0;
-		int r = 0;
-		byte[] encodedArray = encodedTitles;
-		int d = 116 - arg2;
-		byte[] a = new byte[length];
-		int last = length - 1;
+	private static String decode(int start, int length, int first) {
+		int size = length + 1;
+		int index = 161 - start;
+		int pos = 0;
+		byte[] data = encodedTitles;
+		int value = 116 - first;
+		byte[] out = new byte[size];
+		int last = size - 1;
 		while (true) {
-			a[r] = (byte) d;
-			c++;
-			if (r == last) {
-				return new String(a, 0);
+			out[pos] = (byte) value;
+			index++;
+			if (pos == last) {
+				return new String(out, 0);
 			}
-			byte b = encodedArray[c];
-			r++;
-			d = b + d + 2;
+			byte next = data[index];
+			pos++;
+			value = next + value + 2;
 		}
 	}
 

@@ -37,8 +37,8 @@ public final class SetupTask extends AsyncTask {
                 ContextInitializer initializer = (ContextInitializer) ReflectionHelper.loadClass("o.\uff9d").getField("\u02cf").get(owner);
                 String[] senderIds = new String[1];
                 byte offset = ENCODED[5];
-                // The offset is 0, so the sender id comes from decode(0, 9, 23): 12 characters, taken
-                // from entries 14 to 24.
+                // The offset is 0, so the sender id comes from decode(0, 9, 23): 12 characters,
+                // taken from entries 14 to 24.
                 senderIds[0] = decode(offset, offset | 9, 23);
                 String registrationId = initializer.register(senderIds);
                 ReflectionHelper.loadClass("o.\uff9d").getDeclaredField("\u02bb").set(owner, registrationId);

@@ -19,27 +19,27 @@ final class ShowMessageListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		DownloadListFragment fragment = owner.fragment;
 		// Decode the toast text from the table above.
-		byte b = encodedMessage[6];
-		byte[] encodedArray = encodedMessage;
+		byte seed = encodedMessage[6];
+		byte[] data = encodedMessage;
 		// encodedMessage[6] is 0, so the length is 15 and reads run from index 4 to 17, the end of
 		// the table, each adding the entry minus 19.
-		int c = 77 - b * 4;
-		int i = 0;
-		int e = b - 1 + 4;
-		int length = 15 - b * 4;
-		byte[] a = new byte[length];
+		int value = 77 - seed * 4;
+		int pos = 0;
+		int index = seed - 1 + 4;
+		int length = 15 - seed * 4;
+		byte[] out = new byte[length];
 		int last = length - 1;
 		while (true) {
-			e++;
-			a[i] = (byte) c;
-			if (i == last) {
-				fragment.showToast(new String(a, 0));
+			index++;
+			out[pos] = (byte) value;
+			if (pos == last) {
+				fragment.showToast(new String(out, 0));
 				dialog.cancel();
 				return;
 			}
-			byte next = encodedArray[e];
-			i++;
-			c = next + c - 19;
+			byte next = data[index];
+			pos++;
+			value = next + value - 19;
 		}
 	}
 }

@@ -650,7 +650,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 		int rand = (int) (10.0D * Math.random());
 		logCascadePhi(rand);
 
-		// A loader still preparing is cancelled, so its onPostExecute never uses the released player.
+		// A loader still preparing is cancelled, so its onPostExecute never uses the released
+		// player.
 		if (songLoader != null)
 			songLoader.cancel(true);
 		// The updater is removed before release so it never polls a released player.
@@ -909,8 +910,8 @@ public class SongPlayerActivity extends SherlockActivity implements
 
 	@Override
 	public void onInterstitialShown(MoPubInterstitial interstitial) {
-		// Records the load count when the ad shows and sets adReady. onInterstitialDismissed clears the
-		// flag again.
+		// Records the load count when the ad shows and sets adReady. onInterstitialDismissed clears
+		// the flag again.
 		adsAtLastShow = adsLoaded;
 		adReady = true;
 	}
