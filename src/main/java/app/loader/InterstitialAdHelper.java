@@ -16,11 +16,11 @@ public AdRequest adRequest;
 public Activity activity;
 
 /**
- * Checks adUnit, not adUnitId; paramString names the calling operation in the message.
+ * Checks adUnit, not adUnitId; methodName names the calling operation in the message.
  */
-public final void ensureAdUnitIdSet(String paramString) {
+public final void ensureAdUnitIdSet(String methodName) {
     if (this.adUnit == null)
-      throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before " + paramString + " is called.");
+      throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before " + methodName + " is called.");
 }
 
 /**

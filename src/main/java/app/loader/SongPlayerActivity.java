@@ -781,13 +781,12 @@ public class SongPlayerActivity extends SherlockActivity implements
 	 * 
 	 * @param mPlayer
 	 *            MediaPlayer
-	 * @param b
-	 *            int
+	 * @param percent
+	 *            int, the buffered percentage, from 0 to 100
 	 */
 	@Override
-	public void onBufferingUpdate(MediaPlayer mPlayer, int b) {
-		// b is the buffered percentage, from 0 to 100.
-		progressBar.setSecondaryProgress(b);
+	public void onBufferingUpdate(MediaPlayer mPlayer, int percent) {
+		progressBar.setSecondaryProgress(percent);
 	}
 
 	/**
